@@ -1,0 +1,100 @@
+package com.telrono.healthof99.layout;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.AdapterView;
+
+import com.telrono.healthof99.adapter.XListView;
+
+import java.util.List;
+
+import unnamed.CategoryDataTask;
+import unnamed.CategoryDelayHandler;
+import unnamed.CategoryItemClickListener;
+import unnamed.CategoryListAdapter;
+import unnamed.CategoryUiHandler;
+import unnamed.InternalFileStore;
+import unnamed.PageLoadTask;
+import unnamed.PageResult;
+import unnamed.PullLoadListener;
+
+public abstract class BaseCategoryPage extends Activity implements PullLoadListener{
+
+    private int categoryId;
+    public XListView listView;
+    public final Handler uiHandler = new CategoryUiHandler(this);
+    private Handler refreshHandler;
+    private PageResult dataHelper;
+    private CategoryListAdapter adapter;
+    private List items;
+    public Handler delayHandler=new CategoryDelayHandler(this);
+    
+    AdapterView.OnItemClickListener itemClickListener = new CategoryItemClickListener(this);
+	
+    private void loadData(int page, int forPull) {
+		new Thread(new PageLoadTask(this,forPull,page)).start();
+	}
+    
+    @Override
+    public final void onRefresh() {
+    	loadData(1,0);
+    }
+    
+    @Override
+    public final void onLoadMore() {
+    	loadData(dataHelper.getPage() + 1,1);
+    }
+    
+    public abstract XListView createListView();
+    public abstract int resolveCategoryId();
+    public abstract void onPrepareData();
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+    	listView=createListView();
+    	listView.setDivider(null);
+        dataHelper = new PageResult();
+        categoryId = resolveCategoryId();
+        dataHelper.setType(categoryId);
+        
+        items = dataHelper.getList();
+        adapter = new CategoryListAdapter(this, items);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(itemClickListener);
+        listView.setPullLoadEnable(false);
+        listView.setXListViewListener(this);
+        listView.setPullRefreshEnable(true);
+        refreshHandler = new Handler();
+        InternalFileStore storage=new InternalFileStore(this);
+        CategoryDataTask task = new CategoryDataTask(this,storage);
+        new Thread(task).start();
+        super.onCreate(savedInstanceState);
+    }
+    
+    public static void finishRefresh(BaseCategoryPage page)
+    {
+    	page.adapter.replaceItems(page.dataHelper.getList());
+        page.listView.setRefreshTime("刚刚");
+        page.listView.stopRefresh();
+        page.listView.stopLoadMore();
+        if (page.dataHelper.getMaxPage() == page.dataHelper.getPage()) {
+        	page.listView.setPullLoadEnable(false);
+        } else {
+        	page.listView.setPullLoadEnable(true);
+        }
+    }
+
+	public static Handler getRefreshHandler(BaseCategoryPage page) {
+		return page.refreshHandler;
+	}
+
+	public static int getCategoryId(BaseCategoryPage page) {
+		return page.categoryId;
+	}
+
+	public static PageResult getDataHelper(BaseCategoryPage page) {
+		return page.dataHelper;
+	}
+	
+}

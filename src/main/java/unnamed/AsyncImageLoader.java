@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import com.telrono.healthof99.news.service.XApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.net.MalformedURLException;
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class AsyncImageLoader {
+
+	HashMap cache;
+	private ExecutorService executor;
+
+	public AsyncImageLoader() {
+		executor = Executors.newFixedThreadPool(10);
+		cache = new HashMap();
+	}
+
+	private static Drawable readCachedDrawable(String url) {
+		if (FileUtil.isStorageAvailable()) {
+			File dir = FileUtil.getDirectory(XApplication.getContext(), "image");
+			String fileName = "";
+			if (url.contains("/"))
+				fileName = url
+						.substring(url.lastIndexOf("/"));
+			try {
+				File file = new File(dir + fileName);
+				if ((!file.exists()) || (file.length() <= 0L))
+					return null;
+				Drawable drawable = Drawable.createFromPath(dir
+						+ fileName);
+				return drawable;
+			} catch (Exception e) {
+				Log.i("asyn_image-----", url);
+			}
+		}
+		return null;
+	}
+
+	public static Drawable downloadDrawable(String url, String param) {
+		Object result = null;
+		try {
+
+			InputStream stream;
+			if (param.equals("")) {
+				new HttpUtil();
+				stream = (HttpUtil.getStream(url));
+			} else {
+				new HttpUtil();
+				stream = (HttpUtil.getStream(url + "?" + param));
+			}
+			Drawable drawable = Drawable.createFromStream(
+					stream, "src");
+			String fileName = url.substring(url.lastIndexOf("/") + 1);
+
+			if (FileUtil.isStorageAvailable()) {
+				File dir = FileUtil.getDirectory(XApplication.getContext(), "image");
+				File file = new File(dir + "/" + fileName);
+				if (!file.exists()) {
+					try {
+						file.createNewFile();
+					} catch (IOException ioException) {
+						ioException.printStackTrace();
+					}
+				}
+
+				FileOutputStream out = new FileOutputStream(
+						file);
+				Bitmap bitmap = ((BitmapDrawable) drawable)
+						.getBitmap();
+				if ((fileName.contains(".PNG")) || (fileName.contains(".png"))) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 90,
+							out);
+				} else {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 90,
+							out);
+				}
+				out.close();
+			}
+			return drawable;
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+			result = null;
+		} catch (IOException e) {
+			e.printStackTrace();
+			result = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+			result = null;
+		}
+		return ((Drawable) (result));
+	}
+
+	public final Drawable loadDrawable(String url, DrawableCallback callback, AppListViewHolder holder) {
+		Drawable drawable = null;
+		boolean flag = cache.containsKey(url);
+		if (flag) {
+			SoftReference reference = (SoftReference) cache.get(url);
+			drawable = (Drawable) reference.get();
+			if (drawable != null)
+				return drawable;
+		} else {
+			Drawable cached = readCachedDrawable(url);
+			if (cached != null)
+				return cached;
+		}
+
+		DrawableCallbackHandler drawableCallbackHandler = new DrawableCallbackHandler(
+				this, callback, url, holder);
+		executor.submit(new DrawableFetchTask(this, url,
+				drawableCallbackHandler));
+		return null;
+	}
+
+	public final Drawable loadDrawableWithCallback(String url, TaggedDrawableCallback callback, Object tag) {
+		Drawable drawable = null;
+		boolean flag = cache.containsKey(url);
+		if (flag) {
+			SoftReference reference = (SoftReference) cache.get(url);
+			drawable = (Drawable) reference.get();
+			if (drawable != null)
+				return drawable;
+		} else {
+			Drawable cached = readCachedDrawable(url);
+			if (cached != null)
+				return cached;
+		}
+
+		TaggedDrawableHandler taggedDrawableHandler = new TaggedDrawableHandler(
+				this, callback, url, tag);
+		executor.submit(new DrawableFetchTaskAlt(this, url,
+				taggedDrawableHandler));
+		return null;
+	}
+
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+final class DownloadRunnable2 implements Runnable {
+	Message message;
+
+	DownloadRunnable2(DownloadTask task) {
+		this.task = task;
+		this.message = this.task.handler.obtainMessage();
+	}
+
+	public final void run() {
+		this.message.what = 0;
+		try {
+			if (!this.task.dir.exists())
+				this.task.dir.mkdirs();
+			if (!this.task.apkFile.exists())
+				this.task.apkFile.createNewFile();
+			DownloadTask task = this.task;
+			String url = this.task.url;
+			File apkFile = this.task.apkFile;
+			task.downloaded = 0L;
+			task.total = 0;
+			task.connection = (HttpURLConnection) new URL(url).openConnection();
+			task.connection.setRequestProperty("User-Agent", "PacificHttpClient");
+			task.connection.setConnectTimeout(10000);
+			task.connection.setReadTimeout(20000);
+			task.total = task.connection.getContentLength();
+			if (task.connection.getResponseCode() == 404)
+				throw new Exception("fail!");
+			task.inputStream = task.connection.getInputStream();
+			task.outputStream = new FileOutputStream(apkFile, false);
+			byte[] buffer = new byte[4096];
+			// Percentage threshold, raised by 10 each time a progress update is posted.
+			int progressStep = 0;
+			while (true) {
+				int read = task.inputStream.read(buffer);
+				if (read <= 0) {
+					if (task.downloaded > 0L)
+						this.task.handler.sendMessage(this.message);
+					break;
+				}
+				task.outputStream.write(buffer, 0, read);
+				task.downloaded += (long) read;
+				if (progressStep != 0 && (int) (task.downloaded * 100L / task.total) - 10 <= progressStep)
+					continue;
+				progressStep += 10;
+				Message progressMessage = task.handler.obtainMessage();
+				progressMessage.what = 99;
+				task.handler.sendMessage(progressMessage);
+			}
+		} catch (Exception e) {
+			this.message.what = 3;
+			this.task.handler.sendMessage(this.message);
+		}
+		try {
+			DownloadTask task = this.task;
+			if (task.connection != null)
+				task.connection.disconnect();
+			if (task.outputStream != null)
+				task.outputStream.close();
+			if (task.inputStream != null)
+				task.inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final DownloadTask task;
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.SoftReference;
+
+final class DrawableFetchTaskAlt implements Runnable {
+	final AsyncImageLoader loader;
+	private final String url;
+	private final Handler handler;
+
+	DrawableFetchTaskAlt(AsyncImageLoader loader,
+			String url, Handler handler) {
+		this.loader = loader;
+		this.url = url;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		Drawable drawable = null;
+		drawable = AsyncImageLoader.downloadDrawable(url, "");
+		AsyncImageLoader imageLoader = loader;
+		String key = url;
+		SoftReference reference = new SoftReference(drawable);
+		imageLoader.cache.put(key, reference);
+		Message message = handler.obtainMessage(0, drawable);
+		handler.sendMessage(message);
+	}
+
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class FileUtil
+{
+    /**
+     * Deletes entries under dir modified before localTimeMillis, depth first, and returns how many
+     * were deleted; dir itself stays.
+     */
+    public static int deleteOlderThan(File dir, long localTimeMillis) {
+        int ret = 0;
+        if (dir != null && dir.isDirectory()) {
+            try {
+                for (File child : dir.listFiles()) {
+                    // Children go first, so an old subdirectory emptied here can be deleted in the
+                    // same pass.
+                    if (child.isDirectory()) {
+                        ret += deleteOlderThan(child, localTimeMillis);
+                    }
+                    if (child.lastModified() < localTimeMillis) {
+                        if (child.delete()) {
+                            ret++;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return ret;
+    }
+
+    public static File getAppSubDir(Context c, String subDir) {
+        File d = c.getExternalFilesDir(null);
+        // mkdirs creates missing parents and leaves an existing directory untouched.
+        File d2 = new File(d + "/" + subDir);
+        d2.mkdirs();
+        return d2;
+    }
+
+
+    public String externalRootPath = getExternalRootPath();
+
+    public static String getExternalRootPath() {
+        return Environment.getExternalStorageDirectory().getPath()+"/";
+    }
+
+    public static Boolean isExternalStorageMounted() {
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+    }
+
+    public static String appFolder = "/99health/";
+
+    public static String getAppRootPath() {
+        return getExternalRootPath()+ appFolder;
+    }
+
+    public static String readAsset(String name, Context context) throws IOException {
+        AssetManager assets = context.getAssets();
+        InputStream is = assets.open(name);
+        int len;
+        StringBuffer sb = new StringBuffer();
+        byte[] bb = new byte[4096];
+        while ( (len = is.read(bb)) != -1) {
+            sb.append(new String(bb, 0, len));
+        }
+
+        return sb.toString();
+    }
+
+    public FileUtil(){
+
+    }
+
+    /**
+     * Any existing file at externalRootPath + fileName is replaced by a new empty one; the root
+     * already ends in "/".
+     */
+    public File createFile(String fileName) throws IOException {
+        File f = new File (externalRootPath + fileName);
+        if(f.exists()){
+            f.delete();
+        }
+        f.createNewFile();
+        return f;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Globals {
+	
+    public static String value = "";
+	
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telrono.healthof99.layout.DetailActivity;
+import com.telrono.healthof99.layout.HeadlineNews;
+
+/**
+ * Opens the detail screen for the tapped headline.
+ */
+public final class HeadlineItemClickListener implements AdapterView.OnItemClickListener {
+    final HeadlineNews news;
+
+    public HeadlineItemClickListener(HeadlineNews headlineNews) {
+        this.news = headlineNews;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Clicks on an empty list are ignored, so get(i) is never called on it.
+        if (HeadlineNews.getNewsList(this.news).size() > 0) {
+            Intent intent = new Intent(this.news.getApplicationContext(), DetailActivity.class);
+            ArticleItem articleItem = (ArticleItem) HeadlineNews.getNewsList(this.news).get(i);
+            // Passes the headline category, the article id and the article itself to
+            // DetailActivity.
+            intent.putExtra("categoryid", PageResult.CATEGORY_HEADLINE);
+            intent.putExtra("cid", articleItem.getId());
+            intent.putExtra("news", articleItem);
+            this.news.startActivity(intent);
+        }
+    }
+}

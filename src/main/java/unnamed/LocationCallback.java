@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface LocationCallback {
+
+	abstract void onCityFound(String city);
+	abstract void onLocationFailed();
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+import com.telrono.healthof99.layout.MessageActivity;
+
+/**
+ * Before each draw, sizes the indicator line to the layout's measured width with a height of 4.
+ */
+public final class MessageLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final MessageActivity activity;
+    private final RelativeLayout layout;
+
+    public MessageLayoutPreDrawListener(MessageActivity messageActivity, RelativeLayout relativeLayout) {
+        this.activity = messageActivity;
+        this.layout = relativeLayout;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.layout.getMeasuredWidth(), 4);
+        // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, which pins the line to the bottom edge.
+        layoutParams.addRule(12);
+        MessageActivity.getLineImage(this.activity).setLayoutParams(layoutParams);
+        // Returns true so the draw goes ahead.
+        return true;
+    }
+}

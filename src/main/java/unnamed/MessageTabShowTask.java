@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.LocalActivityManager;
+import android.view.View;
+
+import com.telrono.healthof99.layout.MessageActivity;
+
+/**
+ * Starts the selected tab's activity, puts its window in place of the placeholder page and tells
+ * the pager to redraw.
+ */
+final class MessageTabShowTask implements Runnable {
+    final MessageTabChangeListener owner;
+
+    private final int index;
+
+    MessageTabShowTask(MessageTabChangeListener messageTabChangeListener, int position) {
+        this.owner = messageTabChangeListener;
+        this.index = position;
+    }
+
+    @Override
+    public final void run() {
+        MessageActivity.viewPager.pageViews.get(this.index);
+        LocalActivityManager localActivityManager = this.owner.activity.getLocalActivityManager();
+        StringBuilder stringBuilder = new StringBuilder(String.valueOf(this.index));
+        // The tab index is the activity id, so LocalActivityManager returns the same activity when
+        // that id is used again.
+        View view = localActivityManager.startActivity(stringBuilder.toString(), MessageActivity.getHeadlineIntent(this.owner.activity)).getDecorView();
+        // The tag is set to show so the change listener does not start this page again.
+        view.setTag(TabVisibility.show);
+        MessageActivity.viewPager.pageViews.set(this.index, view);
+        MessageActivity.viewPager.adapter.observable.notifyChanged();
+    }
+}

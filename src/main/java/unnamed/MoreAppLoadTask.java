@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.telrono.healthof99.layout.MoreApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Loads one page of the recommended app list; a JSON error (1) is reported apart from a network
+ * failure (2).
+ */
+public final class MoreAppLoadTask implements Runnable {
+    final MoreApp app;
+    private final int page;
+    private final int refresh;
+
+    public MoreAppLoadTask(MoreApp moreApp, int page, int refresh) {
+        this.app = moreApp;
+        this.page = page;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public final void run() {
+        Message m = new Message();
+        try {
+            new HttpUtil();
+            String postForm = HttpUtil.postForm("http://apps.healthnews.example/api/appserver_v_1.2.php", ApiSigner.buildParams("m=applist&page=" + this.page));
+            if (postForm == null) {
+                m.what = 2;
+            } else {
+                // refresh == 0 starts a new list; any other value appends the page to the existing
+                // one.
+                if (this.refresh == 0) {
+                    MoreApp.setApps(this.app, new ArrayList());
+                }
+                PageResult pageResult = MoreApp.getPageState(this.app);
+                List apps = MoreApp.getApps(this.app);
+                MoreApp moreApp = this.app;
+                JsonParser.parseApps(postForm, pageResult, apps);
+                m.what = 0;
+            }
+        } catch (JSONException e) {
+            m.what = 1;
+        } catch (Exception e2) {
+            m.what = 2;
+        }
+        this.app.handler.sendMessage(m);
+    }
+}

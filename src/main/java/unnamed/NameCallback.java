@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface NameCallback {
+
+	void onName(String name);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Network connection type
+ *
+ */
+public enum NetworkType {
+
+	Mobile, WIFI, NOWAY
+}

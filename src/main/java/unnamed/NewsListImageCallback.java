@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.telrono.healthof99.R;
+
+final class NewsListImageCallback implements DrawableCallback {
+
+	final NewsListAdapter adapter;
+
+	NewsListImageCallback(NewsListAdapter listAdapter) {
+		adapter = listAdapter;
+	}
+
+	@Override
+	public final void onDrawableLoaded(Drawable drawable, String url, AppListViewHolder viewHolder) {
+		if (viewHolder.image.getTag().equals(url)) {
+			if (drawable == null) {
+				viewHolder.image.setImageResource(R.drawable.no_image);
+			} else {
+				viewHolder.image.setImageDrawable(drawable);
+			}
+		}
+	}
+
+}

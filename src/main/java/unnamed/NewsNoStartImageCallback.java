@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.telrono.healthof99.R;
+
+final class NewsNoStartImageCallback implements DrawableCallback {
+
+	final NewsNoStartAdapter adapter;
+
+	NewsNoStartImageCallback(NewsNoStartAdapter noStartAdapter) {
+		adapter = noStartAdapter;
+	}
+
+	@Override
+	public final void onDrawableLoaded(Drawable drawable, String url, AppListViewHolder viewHolder) {
+		if (viewHolder.image.getTag().equals(url)) {
+			if (drawable == null) {
+				viewHolder.image.setImageResource(R.drawable.no_image);
+			} else {
+				viewHolder.image.setImageDrawable(drawable);
+			}
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.telrono.healthof99.layout.ShareToQQweibo;
+
+import org.json.JSONObject;
+
+public final class QQWeiboShareTask implements Runnable {
+	final ShareToQQweibo activity;
+	private final QQWeiboClient api;
+	private final String content;
+
+	public QQWeiboShareTask(ShareToQQweibo activity, QQWeiboClient api, String content) {
+		this.activity = activity;
+		this.api = api;
+		this.content = content;
+	}
+
+	@Override
+	public void run() {
+		Message msg = new Message();
+		msg.what = 1;
+
+		try {
+			String contentStr = this.api.publish(ShareToQQweibo.getOauthSession(this.activity), "json", this.content,
+					"127.0.0.1", ShareToQQweibo.getNewsItem(this.activity).getImageUrl());
+			msg.what = 0;
+			JSONObject obj = new JSONObject(contentStr);
+			String status = obj.getString("errcode");
+			if (status == "0")
+				msg.what = 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		this.activity.handler.sendMessage(msg);
+		this.api.release();
+	}
+}

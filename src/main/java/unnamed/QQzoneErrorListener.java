@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.telrono.healthof99.layout.ShareToQQzone;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class QQzoneErrorListener implements
+		RequestCallback {
+	final ShareToQQzone activity;
+
+	public QQzoneErrorListener(ShareToQQzone activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onUnexpectedError() {
+		ShareToQQzone.postNickname(this.activity, "未知错误");
+	}
+
+	@Override
+	public void onComplete(JSONObject obj) {
+		ShareToQQzone.getHandler(this.activity).post(new ShareResultTask(this, obj));
+	}
+
+	@Override
+	public void onNetworkError() {
+		ShareToQQzone.postNickname(this.activity, "网络异常");
+	}
+
+	@Override
+	public void onMalformedURLException(MalformedURLException arg0) {
+	}
+
+	@Override
+	public void onOtherError() {
+	}
+
+	@Override
+	public void onIOException(IOException arg0) {
+		ShareToQQzone.postNickname(this.activity, "网络异常");
+	}
+
+	@Override
+	public void onNetworkUnavailable() {
+		ShareToQQzone.postNickname(this.activity, "网络异常");
+	}
+
+	@Override
+	public void onJSONException(JSONException arg0) {
+	}
+
+	@Override
+	public void onConnectTimeout() {
+		ShareToQQzone.postNickname(this.activity, "连接超时");
+	}
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.telrono.healthof99.layout.ShareToQQzone;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class QQzoneUserInfoListener implements
+		RequestCallback {
+	final ShareToQQzone activity;
+
+	public QQzoneUserInfoListener(ShareToQQzone activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onUnexpectedError() {
+	}
+
+	@Override
+	public void onComplete(JSONObject obj) {
+		ShareToQQzone.getHandler(this.activity).post(new NicknameUpdateTask(this, obj));
+	}
+
+	@Override
+	public void onNetworkError() {
+	}
+
+	@Override
+	public void onMalformedURLException(MalformedURLException arg0) {
+	}
+
+	@Override
+	public void onOtherError() {
+	}
+
+	@Override
+	public void onIOException(IOException arg0) {
+	}
+
+	@Override
+	public void onNetworkUnavailable() {
+	}
+
+	@Override
+	public void onJSONException(JSONException arg0) {
+	}
+
+	@Override
+	public void onConnectTimeout() {
+	}
+}

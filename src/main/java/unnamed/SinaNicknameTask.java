@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.telrono.healthof99.layout.ShareToSinaWeibo;
+
+final class SinaNicknameTask implements Runnable {
+    final SinaWeiboRequestListener listener;
+
+    SinaNicknameTask(SinaWeiboRequestListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        PrefsHelper helper = new PrefsHelper(this.listener.activity, "com_weibo_sdk_android");
+        helper.put("name", ShareToSinaWeibo.getNickname(this.listener.activity));
+        ShareToSinaWeibo.getNicknameView(this.listener.activity).setText(ShareToSinaWeibo.getNickname(this.listener.activity));
+    }
+}

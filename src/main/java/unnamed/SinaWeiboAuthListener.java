@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.telrono.healthof99.layout.ShareToSinaWeibo;
+
+public final class SinaWeiboAuthListener implements WeiboAuthListener {
+    final ShareToSinaWeibo activity;
+
+    public SinaWeiboAuthListener(ShareToSinaWeibo activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(Bundle values) {
+        String token = values.getString("access_token");
+        String expires_in = values.getString("expires_in");
+        String userId = values.getString("uid");
+        ShareToSinaWeibo.setUid(this.activity, Long.valueOf(Long.parseLong(userId)));
+        this.activity.accessToken = new WeiboToken(token, expires_in);
+
+        if (this.activity.accessToken.isValid()) {
+            // store uid, token and expiry time for later sessions
+            Context context = this.activity;
+            WeiboToken accessToken = this.activity.accessToken;
+            Long uid = ShareToSinaWeibo.getUid(this.activity);
+            SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
+            editor.putLong("uid", uid);
+            editor.putString("token", accessToken.token);
+            editor.putLong("expiresTime", accessToken.expiresTime);
+            editor.commit();
+            ShareToSinaWeibo.onAuthorized(this.activity);
+            new MessageDialog(this.activity, "登陆成功，你可以进行分享了");
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        ShareToSinaWeibo.getHandler(this.activity).post(new SinaWeiboCancelTask(this));
+    }
+
+    @Override
+    public final void onError(WeiboDialogError e) {
+        new MessageDialog(this.activity, "微博认证错误");
+        this.activity.finish();
+    }
+
+    @Override
+    public final void onWeiboException(ResultData e) {
+        Log.i("99@@@ WeiboException exception : ", e.getMessage());
+        new MessageDialog(this.activity, "微博认证异常");
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.telrono.healthof99.layout.ShareToSinaWeibo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SinaWeiboRequestListener implements ResultListener {
+    final ShareToSinaWeibo activity;
+
+    public SinaWeiboRequestListener(ShareToSinaWeibo activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(ResultData resultData) {
+        Log.i("WeiboException-------------------", resultData.toString());
+    }
+
+    @Override
+    public void onError(String result) {
+        Log.i("successs-------------------", result);			
+        try {
+            JSONObject jobj = new JSONObject(result);				
+            ShareToSinaWeibo.setNickname(this.activity, "[" + jobj.getString("name") + "]");
+        } catch (JSONException e) {
+            ShareToSinaWeibo.setNickname(this.activity, "");
+        }
+        ShareToSinaWeibo.getHandler(this.activity).post(new SinaNicknameTask(this));
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.telrono.healthof99.layout.ShareToSinaWeibo;
+
+public final class SinaWeiboShareListener implements ResultListener {
+    final ShareToSinaWeibo activity;
+
+    public SinaWeiboShareListener(ShareToSinaWeibo activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(ResultData result) {
+        ShareToSinaWeibo.getHandler(this.activity).post(new SinaWeiboUnsharedTask(this));
+    }
+
+    @Override
+    public final void onError(String error) {
+        ShareToSinaWeibo.getHandler(this.activity).post(new SinaWeiboSuccessTask(this));
+    }
+}
