@@ -36,7 +36,7 @@ public final class ApiSigner {
 	public static String signRequest(String params){
 		String authString = "";
 		try{
-			authString = CryptoUtil.process(params+"&"+DeviceInfo.toQueryString(XApplication.getInstance())+"&time="+CryptoUtil.currentTime(), CryptoMode.Encode, authKey) ;
+			authString = CryptoUtil.process(params+"&"+DeviceInfo.info(XApplication.getInstance())+"&time="+CryptoUtil.currentTime(), CodecMode.Encode, authKey) ;
 		}catch(UnsupportedEncodingException e){
 			e.printStackTrace();
 		} catch (NoSuchAlgorithmException e) {
@@ -48,7 +48,7 @@ public final class ApiSigner {
 	private static String signRequestNow(String params){
 		String authString = "";
 		try{
-			authString = CryptoUtil.process(params+"&"+DeviceInfo.toQueryString(XApplication.getInstance())+"&time="+System.currentTimeMillis(), CryptoMode.Encode, listAuthKey) ;
+			authString = CryptoUtil.process(params+"&"+DeviceInfo.info(XApplication.getInstance())+"&time="+System.currentTimeMillis(), CodecMode.Encode, listAuthKey) ;
 		}catch(UnsupportedEncodingException e){
 			e.printStackTrace();
 		} catch (NoSuchAlgorithmException e) {

@@ -1,0 +1,10 @@
+/*
+ * Part of the API server stand-in: articles (m=content).
+ */
+package apiserver;
+
+final class ArticleApi {
+
+	static void register() {
+	}
+}
