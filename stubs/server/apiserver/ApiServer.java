@@ -83,7 +83,7 @@ public final class ApiServer {
 		ShareApi.register();
 		ExposeApi.register();
 		ToolsApi.register();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+		server = HttpServer.create(new InetSocketAddress(System.getProperty("stub.address", "127.0.0.1"), 80), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/", ApiServer::handle);
 		server.start();

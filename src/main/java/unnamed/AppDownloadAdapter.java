@@ -42,7 +42,7 @@ public final class AppDownloadAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		itemStates = new HashMap();
 		databaseHelper = new ToolAppDao(context);
-		updateDir = FileUtil.getDir(context, "update");
+		updateDir = FileUtil.getAppSubDir(context, "update");
 		apkFiles = new HashMap();
 		progressBars = new HashMap();
 	}
@@ -147,7 +147,7 @@ public final class AppDownloadAdapter extends BaseAdapter {
 		}
 		// show the app's values in the matching views
 		holder.name.setText(toolApp.name);
-		ImageUtils.loadImage(toolApp.iconUrl, holder.icon);
+		ImageUtils.display(toolApp.iconUrl, holder.icon);
 
 		String appName = toolApp.name + "_" + String.valueOf(toolApp.id) + "_" + String.valueOf(toolApp.version);
 		if (!progressBars.containsKey(Integer.valueOf(position))) {

@@ -13,5 +13,6 @@ public final class AppListViewHolder {
     public TextView  summary;
     public TextView  title;
     public RatingBar ratingBar;
+    public TextView  harmText;
 
 }

@@ -59,7 +59,7 @@ public final class AppUpdateDownloader {
         this.service = service;
         this.position = position;
         if ("mounted".equals(Environment.getExternalStorageState())) {
-            this.updateDir = FileUtil.getDir(service, "update");
+            this.updateDir = FileUtil.getAppSubDir(service, "update");
             this.apkFile = new File(this.updateDir.getPath(), "/" + this.appName + ".apk");
         }
         this.notificationManager = (NotificationManager) this.context

@@ -28,8 +28,8 @@ public final class AsyncImageLoader {
 	}
 
 	private static Drawable readCachedDrawable(String url) {
-		if (FileUtil.isStorageAvailable()) {
-			File dir = FileUtil.getDirectory(XApplication.getContext(), "image");
+		if (FileUtil.isExternalStorageMounted()) {
+			File dir = FileUtil.getAppSubDir(XApplication.getAppContext(), "image");
 			String fileName = "";
 			if (url.contains("/"))
 				fileName = url
@@ -64,8 +64,8 @@ public final class AsyncImageLoader {
 					stream, "src");
 			String fileName = url.substring(url.lastIndexOf("/") + 1);
 
-			if (FileUtil.isStorageAvailable()) {
-				File dir = FileUtil.getDirectory(XApplication.getContext(), "image");
+			if (FileUtil.isExternalStorageMounted()) {
+				File dir = FileUtil.getAppSubDir(XApplication.getAppContext(), "image");
 				File file = new File(dir + "/" + fileName);
 				if (!file.exists()) {
 					try {

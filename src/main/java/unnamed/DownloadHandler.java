@@ -51,8 +51,11 @@ final class DownloadHandler extends Handler {
 					this.task.updateService, 0, intent, 0);
 
 			this.task.notification.defaults = Notification.DEFAULT_SOUND;
-			this.task.notification.setLatestEventInfo(this.task.updateService,
-					this.task.appName, "下载完成,点击安装。", this.task.pendingIntent);
+			Notification latest = new Notification.Builder(this.task.updateService).setContentTitle(this.task.appName)
+					.setContentText("下载完成,点击安装。").setContentIntent(this.task.pendingIntent).build();
+			this.task.notification.contentView = latest.contentView;
+			this.task.notification.contentIntent = latest.contentIntent;
+			this.task.notification.extras = latest.extras;
 			this.task.notification.icon = R.drawable.ic_launcher;
 			this.task.notificationManager.notify(this.task.startId, this.task.notification);
 			
@@ -68,10 +71,11 @@ final class DownloadHandler extends Handler {
 			DownloadTask.finishTask(this.task);
 			break;
 		case 3:
-			this.task.notification.setLatestEventInfo(
-					this.task.updateService,
-					this.task.appName,
-					"",this.task.pendingIntent);
+			Notification failed = new Notification.Builder(this.task.updateService).setContentTitle(this.task.appName)
+					.setContentText("").setContentIntent(this.task.pendingIntent).build();
+			this.task.notification.contentView = failed.contentView;
+			this.task.notification.contentIntent = failed.contentIntent;
+			this.task.notification.extras = failed.extras;
 			this.task.notificationManager.notify(this.task.startId,
 					this.task.notification);
 

@@ -34,8 +34,11 @@ final class DownloadProgressHandler extends Handler {
                 this.downloader.pendingIntent = PendingIntent.getActivity(this.downloader.context, 0,
                         installIntent, 0);
                 this.downloader.notification.defaults = Notification.DEFAULT_SOUND;
-                this.downloader.notification.setLatestEventInfo(this.downloader.context,
-                        this.downloader.appName, "下载完成,点击安装。", this.downloader.pendingIntent);
+                Notification latest = new Notification.Builder(this.downloader.context).setContentTitle(this.downloader.appName)
+                        .setContentText("下载完成,点击安装。").setContentIntent(this.downloader.pendingIntent).build();
+                this.downloader.notification.contentView = latest.contentView;
+                this.downloader.notification.contentIntent = latest.contentIntent;
+                this.downloader.notification.extras = latest.extras;
                 this.downloader.notification.icon = R.drawable.ic_launcher;
                 this.downloader.notificationManager.notify(this.downloader.notificationId,
                         this.downloader.notification);
@@ -49,12 +52,12 @@ final class DownloadProgressHandler extends Handler {
                 }
 
                 ToolService context = this.downloader.context;
-                ToolService.setTaskCount(context, ToolService.getTaskCount(context) - 1);
+                context.setStartCount(context.getStartCount() - 1);
                 Log.i("(((((((*************************",
-                        "还剩 " + ToolService.getTaskCount(this.downloader.context));
-                if (ToolService.getTaskCount(this.downloader.context) <= 0)
+                        "还剩 " + this.downloader.context.getStartCount());
+                if (this.downloader.context.getStartCount() <= 0)
                     this.downloader.context.stopSelf();
-                ToolAppDao dao = ToolService.getToolAppDao(this.downloader.context);
+                ToolAppDao dao = this.downloader.context.getToolManager();
                 String name = this.downloader.appName;
                 SQLiteDatabase db = dao.dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
@@ -65,8 +68,11 @@ final class DownloadProgressHandler extends Handler {
                 intent.putExtra("size", 100);
                 break;
             case 3:
-                this.downloader.notification.setLatestEventInfo(this.downloader.context,
-                        this.downloader.appName, "下载失败。", this.downloader.pendingIntent);
+                Notification failed = new Notification.Builder(this.downloader.context).setContentTitle(this.downloader.appName)
+                        .setContentText("下载失败。").setContentIntent(this.downloader.pendingIntent).build();
+                this.downloader.notification.contentView = failed.contentView;
+                this.downloader.notification.contentIntent = failed.contentIntent;
+                this.downloader.notification.extras = failed.extras;
                 this.downloader.notificationManager.notify(this.downloader.notificationId,
                         this.downloader.notification);
                 this.downloader.notification.contentView.setImageViewResource(
@@ -74,12 +80,12 @@ final class DownloadProgressHandler extends Handler {
                 this.downloader.notification.icon = R.drawable.ic_launcher;
 
                 ToolService context2 = this.downloader.context;
-                ToolService.setTaskCount(context2, ToolService.getTaskCount(context2) - 1);
+                context2.setStartCount(context2.getStartCount() - 1);
                 Log.i("(((((((*************************",
-                        "还剩 " + ToolService.getTaskCount(this.downloader.context));
-                if (ToolService.getTaskCount(this.downloader.context) <= 0)
+                        "还剩 " + this.downloader.context.getStartCount());
+                if (this.downloader.context.getStartCount() <= 0)
                     this.downloader.context.stopSelf();
-                ToolAppDao dao2 = ToolService.getToolAppDao(this.downloader.context);
+                ToolAppDao dao2 = this.downloader.context.getToolManager();
                 String name2 = this.downloader.appName;
                 SQLiteDatabase db2 = dao2.dbHelper.getWritableDatabase();
                 db2.delete("toolapp", "toolapp_name=?", new String[]{name2});

@@ -43,7 +43,7 @@ public final class DownloadTask {
 		Log.i(startId+"updata*********************************", "startId:" + startId);
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
-			this.dir = new java.io.File(FileUtil.getRootDir(), "");
+			this.dir = new java.io.File(FileUtil.getAppRootPath(), "");
 			this.apkFile = new java.io.File(this.dir.getPath(), this.appName + startId
 					+ ".apk");
 		}
@@ -74,11 +74,10 @@ public final class DownloadTask {
 	// Decrements the service's running download count and stops the service when none are left.
 	static void finishTask(DownloadTask task) {
 		UpdateService updateService = task.updateService;
-		UpdateService.setActiveTaskCount(updateService,
-				UpdateService.getActiveTaskCount(updateService) - 1);
+		updateService.setStartCount(updateService.getStartCount() - 1);
 		
-		Log.i("", UpdateService.getActiveTaskCount(task.updateService) + "");
-		if (UpdateService.getActiveTaskCount(task.updateService) <= 0)
+		Log.i("", task.updateService.getStartCount() + "");
+		if (task.updateService.getStartCount() <= 0)
 			task.updateService.stopSelf();
 	}
 

@@ -85,6 +85,7 @@ public final class FileUtil
      */
     public File createFile(String fileName) throws IOException {
         File f = new File (externalRootPath + fileName);
+        f.getParentFile().mkdirs();
         if(f.exists()){
             f.delete();
         }

@@ -12,11 +12,11 @@ public final class ImageCompressor2 {
     /**
      * Public limits in pixels; change them before compressing.
      */
-    public int maxWidth = 640;
-    public int maxHeight = 640;
+    public int width = 640;
+    public int height = 640;
 
     /**
-     * If decoding fails b stays null, and compressBitmap then catches the resulting exception and
+     * If decoding fails b stays null, and saveBitmap then catches the resulting exception and
      * returns null.
      */
     private Bitmap compressPath(File f, String compressedFileName) {
@@ -28,10 +28,10 @@ public final class ImageCompressor2 {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        return compressBitmap(b, compressedFileName);
+        return saveBitmap(b, compressedFileName);
     }
 
-    public final Bitmap compressBitmap(Bitmap image, String compressedFileName) {
+    public final Bitmap saveBitmap(Bitmap image, String compressedFileName) {
         Bitmap bm = null;
         try {
             int w = image.getWidth();
@@ -44,15 +44,15 @@ public final class ImageCompressor2 {
             float scale = 1f;
 
             // Scale to the height limit first, else to the width limit; images within both limits keep full quality.
-            if (h > maxHeight) {
+            if (h > height) {
                 // Example: 960 wide, 1280 tall gives scale 0.5, so 480×640.
-                scale = maxHeight / (float) h;
+                scale = height / (float) h;
                 m.postScale(scale, scale);
                 bm = Bitmap.createBitmap(image, 0, 0, w, h, m, true);
                 bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            } else if (w > maxWidth) {
+            } else if (w > width) {
                 // Example: 1280 wide, 480 tall gives scale 0.5, so 640×240.
-                scale = maxWidth / (float) w;
+                scale = width / (float) w;
                 m.postScale(scale, scale);
                 bm = Bitmap.createBitmap(image, 0, 0, w, h, m, true);
                 bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
@@ -73,7 +73,7 @@ public final class ImageCompressor2 {
     /**
      * Compresses the image at sourcePath and saves it as destinationPath under the external storage root.
      */
-    public final Bitmap compressFile(String sourcePath, String destinationPath) {
+    public final Bitmap compress(String sourcePath, String destinationPath) {
         return compressPath(new File(sourcePath), destinationPath);
     }
 }

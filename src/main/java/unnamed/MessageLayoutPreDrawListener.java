@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 import com.telrono.healthof99.layout.MessageActivity;
 
 /**
- * Before each draw, sizes the indicator line to the layout's measured width with a height of 4.
+ * Before each draw, sizes the indicator line to the layout's measured width with a height of 4,
+ * when it has another size: new layout params start another layout, and so another draw.
  */
 public final class MessageLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final MessageActivity activity;
@@ -19,6 +21,10 @@ public final class MessageLayoutPreDrawListener implements ViewTreeObserver.OnPr
 
     @Override
     public final boolean onPreDraw() {
+        ViewGroup.LayoutParams current = MessageActivity.getLineImage(this.activity).getLayoutParams();
+        if (current.width == this.layout.getMeasuredWidth() && current.height == 4) {
+            return true;
+        }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.layout.getMeasuredWidth(), 4);
         // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, which pins the line to the bottom edge.
         layoutParams.addRule(12);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -14,10 +15,10 @@ import java.io.Serializable;
  * When a page is selected, prepares the intent for that tab, shows the page later if it is still
  * hidden, and checks the matching radio button.
  */
-public final class MessageTabChangeListener implements OnPageChangeListener {
+public final class MessageTabChangeListener implements ViewPager.OnPageChangeListener {
     final MessageActivity activity;
 
-    private MessageTabChangeListener(MessageActivity messageActivity) {
+    public MessageTabChangeListener(MessageActivity messageActivity) {
         this.activity = messageActivity;
     }
 
@@ -38,7 +39,7 @@ public final class MessageTabChangeListener implements OnPageChangeListener {
                 MessageActivity.getHeadlineIntent(this.activity).putExtra("categoryId", (Serializable) MessageActivity.getTypeIdMap(this.activity).get(Integer.valueOf(i)));
                 break;
         }
-        View view = (View) MessageActivity.viewPager.pageViews.get(i);
+        View view = (View) MessageActivity.viewPager.items.get(i);
         // Hidden pages are filled after 300 ms, which keeps the swipe smooth; pages already shown
         // are not started again.
         if (view.getTag().equals(TabVisibility.hidden)) {
@@ -48,7 +49,7 @@ public final class MessageTabChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override

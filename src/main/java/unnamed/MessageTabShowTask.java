@@ -21,7 +21,7 @@ final class MessageTabShowTask implements Runnable {
 
     @Override
     public final void run() {
-        MessageActivity.viewPager.pageViews.get(this.index);
+        MessageActivity.viewPager.items.get(this.index);
         LocalActivityManager localActivityManager = this.owner.activity.getLocalActivityManager();
         StringBuilder stringBuilder = new StringBuilder(String.valueOf(this.index));
         // The tab index is the activity id, so LocalActivityManager returns the same activity when
@@ -29,7 +29,7 @@ final class MessageTabShowTask implements Runnable {
         View view = localActivityManager.startActivity(stringBuilder.toString(), MessageActivity.getHeadlineIntent(this.owner.activity)).getDecorView();
         // The tag is set to show so the change listener does not start this page again.
         view.setTag(TabVisibility.show);
-        MessageActivity.viewPager.pageViews.set(this.index, view);
-        MessageActivity.viewPager.adapter.observable.notifyChanged();
+        MessageActivity.viewPager.items.set(this.index, view);
+        MessageActivity.viewPager.adapter.notifyDataSetChanged();
     }
 }

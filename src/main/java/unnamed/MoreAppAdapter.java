@@ -17,7 +17,7 @@ import com.telrono.healthof99.layout.MoreApp;
 public final class MoreAppAdapter extends BaseAdapter {
     final MoreApp app;
 
-    private MoreAppAdapter(MoreApp moreApp) {
+    public MoreAppAdapter(MoreApp moreApp) {
         super();
         this.app = moreApp;
     }

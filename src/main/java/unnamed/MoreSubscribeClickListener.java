@@ -28,15 +28,15 @@ public final class MoreSubscribeClickListener implements View.OnClickListener {
                 // An image with no tag counts as subscribed, so the first tap unsubscribes it.
                 if (toolEntry == null) {
                     toolEntry = new ToolEntry();
-                    toolEntry.categoryId = PageResult.CATEGORY_SHENXIN;
-                    toolEntry.subscribed = Boolean.valueOf(true);
+                    toolEntry.order = PageResult.CATEGORY_SHENXIN;
+                    toolEntry.enabled = Boolean.valueOf(true);
                 }
-                if (toolEntry.subscribed.booleanValue()) {
+                if (toolEntry.enabled.booleanValue()) {
                     z = false;
                 }
                 // Flips the subscription state.
-                toolEntry.subscribed = Boolean.valueOf(z);
-                if (toolEntry.subscribed.booleanValue()) {
+                toolEntry.enabled = Boolean.valueOf(z);
+                if (toolEntry.enabled.booleanValue()) {
                     MoreActivity.getShenxinImage(this.activity).setImageResource(R.drawable.dingyu_sx_ed);
                 } else {
                     MoreActivity.getShenxinImage(this.activity).setImageResource(R.drawable.dingyu_sx);
@@ -49,14 +49,14 @@ public final class MoreSubscribeClickListener implements View.OnClickListener {
                 toolEntry = (ToolEntry) MoreActivity.getMeitiImage(this.activity).getTag();
                 if (toolEntry == null) {
                     toolEntry = new ToolEntry();
-                    toolEntry.categoryId = PageResult.CATEGORY_MEITI;
-                    toolEntry.subscribed = Boolean.valueOf(true);
+                    toolEntry.order = PageResult.CATEGORY_MEITI;
+                    toolEntry.enabled = Boolean.valueOf(true);
                 }
-                if (toolEntry.subscribed.booleanValue()) {
+                if (toolEntry.enabled.booleanValue()) {
                     z = false;
                 }
-                toolEntry.subscribed = Boolean.valueOf(z);
-                if (toolEntry.subscribed.booleanValue()) {
+                toolEntry.enabled = Boolean.valueOf(z);
+                if (toolEntry.enabled.booleanValue()) {
                     MoreActivity.getMeitiImage(this.activity).setImageResource(R.drawable.dingyue_meiti_ed);
                 } else {
                     MoreActivity.getMeitiImage(this.activity).setImageResource(R.drawable.dingyue_meiti);
@@ -67,14 +67,14 @@ public final class MoreSubscribeClickListener implements View.OnClickListener {
                 toolEntry = (ToolEntry) MoreActivity.getFuyouImage(this.activity).getTag();
                 if (toolEntry == null) {
                     toolEntry = new ToolEntry();
-                    toolEntry.categoryId = PageResult.CATEGORY_FUYOU;
-                    toolEntry.subscribed = Boolean.valueOf(true);
+                    toolEntry.order = PageResult.CATEGORY_FUYOU;
+                    toolEntry.enabled = Boolean.valueOf(true);
                 }
-                if (toolEntry.subscribed.booleanValue()) {
+                if (toolEntry.enabled.booleanValue()) {
                     z = false;
                 }
-                toolEntry.subscribed = Boolean.valueOf(z);
-                if (toolEntry.subscribed.booleanValue()) {
+                toolEntry.enabled = Boolean.valueOf(z);
+                if (toolEntry.enabled.booleanValue()) {
                     MoreActivity.getFuyouImage(this.activity).setImageResource(R.drawable.dingyue_fuyou_ed);
                 } else {
                     MoreActivity.getFuyouImage(this.activity).setImageResource(R.drawable.dingyue_fuyou);

@@ -23,7 +23,7 @@ public final class MyCollectItemClickListener implements AdapterView.OnItemClick
         // Positions 0 and 1 are header rows, which is why the list index is position - 2.
         if (position - 2 >= 0) {
             if (parent.getCount() == position + 1) {
-                this.collect.loadNextPage();
+                this.collect.onLoadMore();
                 return;
             }
             ArticleItem articleItem = (ArticleItem) MyCollect.getPageState(this.collect).getList().get(position - 2);

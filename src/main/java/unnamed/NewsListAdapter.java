@@ -77,7 +77,7 @@ public final class NewsListAdapter extends BaseAdapter {
 				holder.ratingBar.setFocusable(false);
 				holder.ratingBar.setFocusableInTouchMode(false);
 
-				holder.image = ((ImageView) convertView.findViewById(R.id.news_list_item_image));
+				holder.icon = ((ImageView) convertView.findViewById(R.id.news_list_item_image));
 				holder.title = ((TextView) convertView.findViewById(R.id.news_list_item_title));
 
 				convertView.setTag(holder);
@@ -85,7 +85,7 @@ public final class NewsListAdapter extends BaseAdapter {
 				holder = (AppListViewHolder) convertView.getTag();
 			}
 			holder.title.setText(appItem.getTitle());
-			holder.image.setTag(appItem.getThumbnail());
+			holder.icon.setTag(appItem.getThumbnail());
 
 			if ((appItem.getThumbnail() != null) && (!appItem.getThumbnail().equals(""))) {
 				String[] str = appItem.getThumbnail().split("/");
@@ -93,15 +93,15 @@ public final class NewsListAdapter extends BaseAdapter {
 					final AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
 					final Drawable cachedImage = asyncImageLoader.loadDrawable(appItem.getThumbnail(), new NewsListImageCallback(this), holder);
 					if (cachedImage == null) {
-						holder.image.setImageResource(R.drawable.no_image);
+						holder.icon.setImageResource(R.drawable.no_image);
 					} else {
-						holder.image.setImageDrawable(cachedImage);
+						holder.icon.setImageDrawable(cachedImage);
 					}
 				} else {
-					holder.image.setImageResource(R.drawable.no_image);
+					holder.icon.setImageResource(R.drawable.no_image);
 				}
 			} else {
-				holder.image.setImageResource(R.drawable.no_image);
+				holder.icon.setImageResource(R.drawable.no_image);
 			}
 			holder.ratingBar.setRating(appItem.getRating());
 			holder.harmText.setText(appItem.getExtra());

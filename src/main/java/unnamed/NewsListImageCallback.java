@@ -14,11 +14,11 @@ final class NewsListImageCallback implements DrawableCallback {
 
 	@Override
 	public final void onDrawableLoaded(Drawable drawable, String url, AppListViewHolder viewHolder) {
-		if (viewHolder.image.getTag().equals(url)) {
+		if (viewHolder.icon.getTag().equals(url)) {
 			if (drawable == null) {
-				viewHolder.image.setImageResource(R.drawable.no_image);
+				viewHolder.icon.setImageResource(R.drawable.no_image);
 			} else {
-				viewHolder.image.setImageDrawable(drawable);
+				viewHolder.icon.setImageDrawable(drawable);
 			}
 		}
 	}

@@ -53,11 +53,11 @@ public final class NewsNoStartAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// 如果convertView为空将其初始化，并将ViewHolder实例化并传入
 			holder = new AppListViewHolder();
-			holder.dateText = null;
+			holder.date = null;
 
 			convertView = inflater.inflate(R.layout.news_list_item_no_start, null);
 
-			holder.image = ((ImageView) convertView.findViewById(R.id.news_list_item_image));
+			holder.icon = ((ImageView) convertView.findViewById(R.id.news_list_item_image));
 			holder.title = ((TextView) convertView.findViewById(R.id.news_list_item_title));
 			holder.summary = ((TextView) convertView.findViewById(R.id.news_list_item_summary));
 
@@ -66,34 +66,34 @@ public final class NewsNoStartAdapter extends BaseAdapter {
 			// 通过ViewHolder取得之前存入的控件
 			holder = (AppListViewHolder) convertView.getTag();
 		}
-		if (isViewItemCount == NewsConstants.COMBINED_TITLE_TYPE) {
+		if (isViewItemCount == PageResult.STATE_MINUS_2) {
 			holder.title.setText(appItem.getUrl() + "和" + appItem.getThumbnail() + appItem.getTitle());
 		} else {
 			holder.title.setText(appItem.getTitle());
 		}
 
 		holder.summary.setText(appItem.getSummary());
-		if (holder.dateText != null) {
-			holder.dateText.setText(appItem.getSendDate());
+		if (holder.date != null) {
+			holder.date.setText(appItem.getSendDate());
 		}
 
-		if (holder.image != null) {
-			holder.image.setTag(appItem.getThumbnail());
+		if (holder.icon != null) {
+			holder.icon.setTag(appItem.getThumbnail());
 			if ((appItem.getThumbnail() != null) && (!appItem.getThumbnail().equals(""))) {
 				String[] str = appItem.getThumbnail().split("/");
 				if ((str.length - 1 >= 0) && (!str[(str.length - 1)].equalsIgnoreCase("defaultpic.gif"))) {
 					final AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
 					final Drawable cachedImage = asyncImageLoader.loadDrawable(appItem.getThumbnail(), new NewsNoStartImageCallback(this), holder);
 					if (cachedImage == null) {
-						holder.image.setImageResource(R.drawable.no_image);
+						holder.icon.setImageResource(R.drawable.no_image);
 					} else {
-						holder.image.setImageDrawable(cachedImage);
+						holder.icon.setImageDrawable(cachedImage);
 					}
 				} else {
-					holder.image.setImageResource(R.drawable.no_image);
+					holder.icon.setImageResource(R.drawable.no_image);
 				}
 			} else {
-				holder.image.setImageResource(R.drawable.no_image);
+				holder.icon.setImageResource(R.drawable.no_image);
 			}
 		}
 		return convertView;

@@ -23,6 +23,6 @@ final class NicknameUpdateTask implements Runnable {
 		}				
 		ShareToQQzone.getNicknameView(listener.activity).setText(ShareToQQzone.getNickname(listener.activity));
 		PrefsHelper helper = new PrefsHelper(listener.activity, "QQAuth");
-		helper.put("name", ShareToQQzone.getNickname(listener.activity));
+		helper.putString("name", ShareToQQzone.getNickname(listener.activity));
 	}
 }

@@ -18,7 +18,7 @@ public final class PrefsHelper {
         return prefs.getString(key, "");
     }
 
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         // commit writes synchronously and blocks the caller until saved.
         prefs.edit().putString(key, value).commit();
     }
@@ -27,7 +27,7 @@ public final class PrefsHelper {
         return prefs.getLong(key, 0);
     }
 
-    public final void putLong2(String key, Long value) {
+    public final void putLong(String key, Long value) {
         prefs.edit().putLong(key, value).commit();
     }
 
@@ -35,11 +35,11 @@ public final class PrefsHelper {
         return prefs.getBoolean(key, true);
     }
 
-    public final void putBoolean2(String key, Boolean value) {
+    public final void putBoolean(String key, Boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 
-    public final void remove2(String key) {
+    public final void remove(String key) {
         prefs.edit().remove(key).commit();
     }
 }

@@ -24,7 +24,7 @@ public final class QQWeiboShareTask implements Runnable {
 
 		try {
 			String contentStr = this.api.publish(ShareToQQweibo.getOauthSession(this.activity), "json", this.content,
-					"127.0.0.1", ShareToQQweibo.getNewsItem(this.activity).getImageUrl());
+					"127.0.0.1", ShareToQQweibo.getNewsItem(this.activity).getThumbnail());
 			msg.what = 0;
 			JSONObject obj = new JSONObject(contentStr);
 			String status = obj.getString("errcode");

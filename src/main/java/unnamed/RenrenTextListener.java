@@ -10,7 +10,7 @@ public final class RenrenTextListener implements NameCallback {
     }
 
     @Override
-    public final void onNameLoaded(String name) {
+    public final void onName(String name) {
         ShareToRenren.getHandler(this.activity).post(new RenrenTextUpdateTask(this, name));
     }
 }

@@ -12,9 +12,9 @@ public final class ServiceStopTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AppService.prepare();
+		AppService.cleanOldImageCache();
 		try {
-			AppService.process(service);
+			AppService.sendExitCount(service);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -32,15 +32,15 @@ final class ShareTask implements Runnable {
 			String response = connection.postForm(url, params);
 			
 			if(response.contains("title")) {
-				share.shareCallback.onSuccess();
+				share.shareCallback.onShareComplete();
 			} else {
-				share.shareCallback.onFailure();
+				share.shareCallback.onShareFailed();
 			}
 			
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			share.shareCallback.onError();
+			share.shareCallback.onNetworkError();
 		}
 	}
 }

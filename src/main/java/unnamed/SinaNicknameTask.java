@@ -12,7 +12,7 @@ final class SinaNicknameTask implements Runnable {
     @Override
     public final void run() {
         PrefsHelper helper = new PrefsHelper(this.listener.activity, "com_weibo_sdk_android");
-        helper.put("name", ShareToSinaWeibo.getNickname(this.listener.activity));
-        ShareToSinaWeibo.getNicknameView(this.listener.activity).setText(ShareToSinaWeibo.getNickname(this.listener.activity));
+        helper.putString("name", this.listener.activity.getScreenName());
+        this.listener.activity.getUsernameView().setText(this.listener.activity.getScreenName());
     }
 }

@@ -19,27 +19,27 @@ public final class SinaWeiboAuthListener implements WeiboAuthListener {
         String token = values.getString("access_token");
         String expires_in = values.getString("expires_in");
         String userId = values.getString("uid");
-        ShareToSinaWeibo.setUid(this.activity, Long.valueOf(Long.parseLong(userId)));
-        this.activity.accessToken = new WeiboToken(token, expires_in);
+        this.activity.setUid(Long.valueOf(Long.parseLong(userId)));
+        this.activity.oauth = new WeiboToken(token, expires_in);
 
-        if (this.activity.accessToken.isValid()) {
+        if (this.activity.oauth.isValid()) {
             // store uid, token and expiry time for later sessions
             Context context = this.activity;
-            WeiboToken accessToken = this.activity.accessToken;
-            Long uid = ShareToSinaWeibo.getUid(this.activity);
+            WeiboToken accessToken = this.activity.oauth;
+            Long uid = this.activity.getUid();
             SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
             editor.putLong("uid", uid);
             editor.putString("token", accessToken.token);
             editor.putLong("expiresTime", accessToken.expiresTime);
             editor.commit();
-            ShareToSinaWeibo.onAuthorized(this.activity);
+            this.activity.refreshUserInfo();
             new MessageDialog(this.activity, "登陆成功，你可以进行分享了");
         }
     }
 
     @Override
     public final void onCancel() {
-        ShareToSinaWeibo.getHandler(this.activity).post(new SinaWeiboCancelTask(this));
+        this.activity.getHandler().post(new SinaWeiboCancelTask(this));
     }
 
     @Override

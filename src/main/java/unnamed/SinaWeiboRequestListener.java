@@ -24,10 +24,10 @@ public final class SinaWeiboRequestListener implements ResultListener {
         Log.i("successs-------------------", result);			
         try {
             JSONObject jobj = new JSONObject(result);				
-            ShareToSinaWeibo.setNickname(this.activity, "[" + jobj.getString("name") + "]");
+            this.activity.setScreenName("[" + jobj.getString("name") + "]");
         } catch (JSONException e) {
-            ShareToSinaWeibo.setNickname(this.activity, "");
+            this.activity.setScreenName("");
         }
-        ShareToSinaWeibo.getHandler(this.activity).post(new SinaNicknameTask(this));
+        this.activity.getHandler().post(new SinaNicknameTask(this));
     }
 }

@@ -11,11 +11,11 @@ public final class SinaWeiboShareListener implements ResultListener {
 
     @Override
     public final void onResult(ResultData result) {
-        ShareToSinaWeibo.getHandler(this.activity).post(new SinaWeiboUnsharedTask(this));
+        this.activity.getHandler().post(new SinaWeiboUnsharedTask(this));
     }
 
     @Override
     public final void onError(String error) {
-        ShareToSinaWeibo.getHandler(this.activity).post(new SinaWeiboSuccessTask(this));
+        this.activity.getHandler().post(new SinaWeiboSuccessTask(this));
     }
 }

@@ -19,25 +19,25 @@ public final class ToolsHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			if (ToolsActivity.getToolReceiver(this.activity) == null) {
-				ToolsActivity.setToolReceiver(this.activity, new HealthToolBroadcast());
-				ToolsActivity.getToolReceiver(this.activity).setListener(activity);
+			if (this.activity.getBroadcast() == null) {
+				this.activity.setBroadcast(new HealthToolBroadcast());
+				this.activity.getBroadcast().setListener(activity);
 				String action = "com.telrono.jiuzhenzhinan.broadcast.HealthToolBroadcast.ACTION";
 				IntentFilter filter = new IntentFilter();
 				filter.addAction(action);
-				this.activity.registerReceiver(ToolsActivity.getToolReceiver(this.activity), filter);
+				this.activity.registerReceiver(this.activity.getBroadcast(), filter);
 			}
 			String data = msg.obj.toString();
 			if(data !=null && !"".equals(data))
-				ToolsActivity.showTools(this.activity, data);
+				this.activity.parseTools(data);
 			else
-				ToolsActivity.getLoadingView(this.activity).setState(LoadState.NODATA, null);
+				this.activity.getLoadLayout().setState(LoadState.NODATA, null);
 			break;
 		case 2:
-			ToolsActivity.getLoadingView(this.activity).setState(LoadState.LOAD_FAIL, null);
+			this.activity.getLoadLayout().setState(LoadState.LOAD_FAIL, null);
 			break;
 		case 3:
-			ToolsActivity.getLoadingView(this.activity).setState(LoadState.LOAD_FAIL, null);
+			this.activity.getLoadLayout().setState(LoadState.LOAD_FAIL, null);
 			break;
 		}
 	}

@@ -15,9 +15,9 @@ import javax.net.ssl.X509TrustManager;
  */
 final class TrustAllManager implements X509TrustManager {
 
-	final NetworkClient owner;
+	final HttpUtil owner;
 
-	TrustAllManager(NetworkClient networkClient) {
+	TrustAllManager(HttpUtil networkClient) {
 		owner = networkClient;
 	}
 

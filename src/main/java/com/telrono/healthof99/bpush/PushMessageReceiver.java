@@ -63,7 +63,7 @@ public class PushMessageReceiver extends com.baidu.frontia.api.FrontiaPushMessag
     public void onNotificationClicked(Context context, String title, String description, String customContentString) {
         // The payload is also kept in a static field, so it can be read even where the intent
         // extra is not.
-        PushSettings.pushJson = customContentString;
+        PushSettings.pendingJson = customContentString;
         
         Intent intent = new Intent();
         intent.putExtra("json", customContentString);

@@ -14,7 +14,7 @@ public abstract class XBasePage extends Activity
     private View.OnClickListener clickListener = new BasePageClickListener(this);
     
     @Override
-    public void onCreate(Bundle savedInstanceState)
+    protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
     }

@@ -12,9 +12,9 @@ import java.util.List;
 import unnamed.CategoryDataTask;
 import unnamed.CategoryDelayHandler;
 import unnamed.CategoryItemClickListener;
-import unnamed.CategoryListAdapter;
 import unnamed.CategoryUiHandler;
 import unnamed.InternalFileStore;
+import unnamed.NewsNoStartAdapter;
 import unnamed.PageLoadTask;
 import unnamed.PageResult;
 import unnamed.PullLoadListener;
@@ -26,7 +26,7 @@ public abstract class BaseCategoryPage extends Activity implements PullLoadListe
     public final Handler uiHandler = new CategoryUiHandler(this);
     private Handler refreshHandler;
     private PageResult dataHelper;
-    private CategoryListAdapter adapter;
+    private NewsNoStartAdapter adapter;
     private List items;
     public Handler delayHandler=new CategoryDelayHandler(this);
     
@@ -59,7 +59,7 @@ public abstract class BaseCategoryPage extends Activity implements PullLoadListe
         dataHelper.setType(categoryId);
         
         items = dataHelper.getList();
-        adapter = new CategoryListAdapter(this, items);
+        adapter = new NewsNoStartAdapter(this, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         listView.setPullLoadEnable(false);

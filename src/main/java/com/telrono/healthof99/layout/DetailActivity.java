@@ -107,7 +107,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 		String newsBody = json.getString("body");
 		news.setTitle(json.getString("title"));
 		String srl = "来源: " + newsSource + "  " + extractDate(publishDate);
-		String currentContent = FileUtil.readAssetText("newsTemplet.html", this);
+		String currentContent = FileUtil.readAsset("newsTemplet.html", this);
 		contentLoaded = true;
 		String topSpace = "60";
 		String templetContent = topSpace;
@@ -211,10 +211,10 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 			long count = collectDb.queryLong("select count(id) from mycollect where ctype=" + topicId + " and contentid=" + news.getId() + "");
 			if (count == 0) {
 				try {
-					collectDb.db = collectDb.dbHelper.getWritableDatabase();
-					collectDb.db.execSQL("insert into mycollect (ctype,contentid,title,summary,arcurl,imgurl,cdate) values(?,?,?,?,?,?,date())",
+					collectDb.database = collectDb.helper.getWritableDatabase();
+					collectDb.database.execSQL("insert into mycollect (ctype,contentid,title,summary,arcurl,imgurl,cdate) values(?,?,?,?,?,?,date())",
 							new Object[]{topicId, news.getId(), news.getTitle(), news.getSummary(), news.getUrl(), news.getThumbnail()});
-					collectDb.db.close();
+					collectDb.database.close();
 					collectBtn.setImageResource(R.drawable.collected);
 					new MessageDialog(this, "已收藏");
 				} catch (Exception _er) {

@@ -160,7 +160,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		htmlImages = "<div class='div'>";
 
 		Boolean firstHasPhoto = false;
-		String imgPath = FileUtil.getRootPath() + "/99health/temp";
+		String imgPath = FileUtil.getExternalRootPath() + "/99health/temp";
 		if (addPhotoView1.getTag().toString().equals("1")) {
 			String filePath = imgPath + "1.jpg";
 			File file = new File(filePath);
@@ -230,7 +230,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 			switch (requestCode) {
 			case 12: {
 				addPhotoViews[photoType].setImageBitmap(BitmapFactory
-						.decodeFile(FileUtil.getRootPath() + filePath));
+						.decodeFile(FileUtil.getExternalRootPath() + filePath));
 				addPhotoViews[photoType].setTag(1);
 				break;
 			}
@@ -298,7 +298,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 			break;
 		}
 		case R.id.paizhao_lly: {
-			if (FileUtil.isSdCardMounted()) {
+			if (FileUtil.isExternalStorageMounted()) {
 				String path = "/99health/temp" + photoType + ".jpg";
 				intentFromCameraActivity = new Intent(this, CameraActivity.class);
 				intentFromCameraActivity.putExtra("path", path);
@@ -381,7 +381,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		addressABtn.setOnClickListener(this);
 		deleteABtn.setOnClickListener(this);
 
-		photoUri = Uri.parse("file:///" + FileUtil.getRootPath()
+		photoUri = Uri.parse("file:///" + FileUtil.getExternalRootPath()
 				+ "/99health/temp.jpg");
 		photoPath = Environment.getExternalStorageDirectory().getPath()
 				+ "/99health/temp.jpg";

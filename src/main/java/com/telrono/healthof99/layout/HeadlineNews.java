@@ -179,7 +179,7 @@ public class HeadlineNews extends BaseCategoryPage {
 		} else {
 			buffer.append("m=arclise&typeid=" + PageResult.HEADLINE_TYPE_ID);
 		}
-		String reqContent = ApiSigner.buildParams(buffer.toString());
+		List reqContent = ApiSigner.buildParams(buffer.toString());
 		content = httpUtil.postForm("http://apps.health-api.example/api/appserver_v_1.2.php", reqContent);
 		InternalFileStore fs = new InternalFileStore(this);
 		fs.writeFile("hdp", content);

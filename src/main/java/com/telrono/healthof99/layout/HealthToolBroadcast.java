@@ -24,7 +24,7 @@ public class HealthToolBroadcast extends BroadcastReceiver {
 			int selectedIndex = intent.getIntExtra("position", -1);
 			int pageNumber = intent.getIntExtra("size", -2);
 			if (listener != null) {
-				listener.onPosition(selectedIndex, pageNumber);
+				listener.onProgressUpdate(selectedIndex, pageNumber);
 			}
 		}
 	}

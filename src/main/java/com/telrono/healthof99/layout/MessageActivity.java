@@ -109,7 +109,7 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 		viewPager.setupAdapter();
 		// Pages must exist before the adapter is told about them; loadCategories fills pageViews.
 		viewPager.items.addAll(pageViews);
-		viewPager.adapter.holder.notifyChanged();
+		viewPager.adapter.notifyDataSetChanged();
 		viewPager.setCurrentItem(0);
 		
 		RelativeLayout cateLayout = (RelativeLayout) findViewById(R.id.cate_lly);

@@ -123,7 +123,7 @@ public class MoreActivity extends Activity implements OnClickListener {
 				f.delete();
 			}
 		}
-		FileUtil.touch(host.getCacheDir(), System.currentTimeMillis());
+		FileUtil.deleteOlderThan(host.getCacheDir(), System.currentTimeMillis());
 
 		Toast.makeText(host.getApplicationContext(), "已清除", Toast.LENGTH_SHORT)
 				.show();
@@ -178,6 +178,10 @@ public class MoreActivity extends Activity implements OnClickListener {
 				MessageDialog ttDialog=new MessageDialog(this, "示例客户端已是最新版本");
 			}
 			break;
+		//栏目订阅
+		case R.id.setting_page_dingyue_lly:
+			startActivity(new Intent(this, MoreActivity.class).putExtra("isdingyue", 1));
+			break;
 		//关于我们
 		case R.id.setting_page_about_lly:
 			Intent disIntent = new Intent(this, About.class);
@@ -205,6 +209,7 @@ public class MoreActivity extends Activity implements OnClickListener {
 		versionLayout.setOnClickListener(this);
 		aboutLayout.setOnClickListener(this);
 		clearLayout.setOnClickListener(this);
+		findViewById(R.id.setting_page_dingyue_lly).setOnClickListener(this);
 
 		loadPushSetting();
 

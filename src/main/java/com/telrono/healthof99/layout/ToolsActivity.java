@@ -52,15 +52,15 @@ public class ToolsActivity extends Activity implements AdapterView.OnItemClickLi
 			for (int i = 0; i < datas.length(); i++) {
 				JSONObject data = datas.getJSONObject(i);
 				AppInfo2 appInfo = new AppInfo2();
-				appInfo.a = data.getInt("id");
-				appInfo.b = data.getString("name");
-				appInfo.c = data.getString("downloadurl");
-				appInfo.d = data.getString("imgurl");
-				appInfo.e = data.getString("baoname");
-				appInfo.f = data.getString("classname");
-				appInfo.h = data.getInt("version");
-				appInfo.g = data.getString("content");// 描述
-				appInfo.i = 1;
+				appInfo.id = data.getInt("id");
+				appInfo.name = data.getString("name");
+				appInfo.url = data.getString("downloadurl");
+				appInfo.iconUrl = data.getString("imgurl");
+				appInfo.packageName = data.getString("baoname");
+				appInfo.activityName = data.getString("classname");
+				appInfo.version = data.getInt("version");
+				appInfo.description = data.getString("content");// 描述
+				appInfo.status = 1;
 				toolList.add(appInfo);
 			}
 			adapter.notifyDataSetChanged();

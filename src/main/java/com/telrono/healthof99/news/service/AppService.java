@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import java.io.File;
+import java.util.List;
 
 import unnamed.ApiSigner;
 import unnamed.DeviceInfo;
@@ -21,7 +22,7 @@ public class AppService extends Service {
 		upstring += "&appver=" + UpdateChecker.getVersionName(service);
 		upstring += "&action=exit&op=count&m=count";
 		String baseurl = "http://apps.healthsite.example/api/appserver_v_1.2.php";
-		String params = ApiSigner.buildParams(upstring);
+		List params = ApiSigner.buildParams(upstring);
 		HttpUtil httpUtil = new HttpUtil();
 		String response = httpUtil.postForm(baseurl, params);
 		return response;

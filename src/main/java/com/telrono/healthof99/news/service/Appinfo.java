@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.telrono.healthof99.R;
 
+import java.util.List;
+
 import unnamed.ApiSigner;
 import unnamed.HttpUtil;
 import unnamed.PrefsHelper;
@@ -22,10 +24,10 @@ public class Appinfo extends IntentService {
 		if (!prefs.prefs.getBoolean("init", false)) {
 			try {
 				HttpUtil httpUtil = new HttpUtil();
-				String params = ApiSigner.buildParams("m=mobileinfo&from=" + this.getResources().getString(R.string.app_from));
+				List params = ApiSigner.buildParams("m=mobileinfo&from=" + this.getResources().getString(R.string.app_from));
 				String response = httpUtil.postForm("http://apps.healthsite.example/api/appserver_v_1.2.php", params);
 				if (response.contains("isok")) {
-					prefs.putBoolean2("init", true);
+					prefs.putBoolean("init", true);
 				}
 			} catch (Exception e) {
 			}
@@ -33,10 +35,10 @@ public class Appinfo extends IntentService {
 
 		try {
 			HttpUtil httpUtil = new HttpUtil();
-			String params = ApiSigner.buildParams("m=catelog");
+			List params = ApiSigner.buildParams("m=catelog");
 			String response = httpUtil.postForm("http://apps.healthsite.example/api/appserver_v_1.2.php", params);
 			PrefsHelper catelog = new PrefsHelper(this, "catelog");
-			catelog.putString2("catelog", response);
+			catelog.putString("catelog", response);
 		} catch (Exception e) {
 		}
 

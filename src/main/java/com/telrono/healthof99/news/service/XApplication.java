@@ -16,6 +16,9 @@ public class XApplication extends FrontiaApplication {
 
 	public static Boolean debug = false;
 
+	/** Set when the subscriptions change; the news tab rebuilds its tabs on resume. */
+	public static boolean restartRequired = false;
+
 	public static XApplication getInstance() {
 		return instance;
 	}

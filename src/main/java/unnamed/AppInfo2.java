@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * One health tool of the tools list.
+ */
+public final class AppInfo2 {
+	public int id;
+	public String name;
+	public String url;
+	public String iconUrl;
+	public String packageName;
+	public String activityName;
+	public String description;
+	public int version;
+	public int status;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.telrono.healthof99.layout.BaseCategoryPage;
+
+/**
+ * Shows the cached list once CategoryDataTask has parsed it (what = 0).
+ */
+public final class CategoryUiHandler extends Handler {
+	private final BaseCategoryPage page;
+
+	public CategoryUiHandler(BaseCategoryPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		if (message.what == 0) {
+			BaseCategoryPage.finishRefresh(page);
+		}
+	}
+}

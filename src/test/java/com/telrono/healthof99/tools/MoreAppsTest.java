@@ -1,0 +1,123 @@
+package com.telrono.healthof99.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.telrono.healthof99.R;
+import com.telrono.healthof99.control.ProgressWebView;
+import com.telrono.healthof99.layout.AppToolWebActivity;
+import com.telrono.healthof99.layout.MoreApp;
+import com.telrono.healthof99.news.service.AppService;
+import com.telrono.healthof99.news.service.UpdateService;
+import com.telrono.healthof99.testing.TestSupport;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import apiserver.ApiServer;
+import apiserver.ToolsApi;
+import unnamed.FileUtil;
+
+/** More apps, the web tool page and the exit report. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreAppsTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = TestSupport.setUp();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@Test
+	public void pagedAppsDownloadOnlyAfterConfirm() throws Exception {
+		final MoreApp activity = Robolectric.buildActivity(MoreApp.class).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.moreapp_xListView1);
+		final int headers = list.getHeaderViewsCount();
+		TestSupport.waitFor(() -> list.getCount() == headers + 5 + 1);
+		activity.onLoadMore();
+		TestSupport.waitFor(() -> list.getCount() == headers + 7 + 1);
+		((com.telrono.healthof99.adapter.XListView) list).refresh();
+		TestSupport.waitFor(() -> list.getCount() == headers + 5 + 1
+				&& activity.findViewById(R.id.moreapp_page_pbar_lly).getVisibility() == View.GONE);
+
+		list.performItemClick(null, headers + 1, 0);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("是否开始下载 [计步器] ?", ((TextView) confirm.findViewById(R.id.msg_tv)).getText().toString());
+		confirm.findViewById(R.id.cancel_btn).performClick();
+		assertFalse(confirm.isShowing());
+		assertNull(shadowOf(app).getNextStartedService());
+
+		list.performItemClick(null, headers + 1, 0);
+		confirm.findViewById(R.id.confirm_btn).performClick();
+		Intent start = shadowOf(app).getNextStartedService();
+		assertEquals(ApiServer.FILES + "tools-app2.apk", start.getStringExtra("appurl"));
+		final ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+		TestSupport.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(new File(FileUtil.getAppRootPath(), "计步器" + start.getIntExtra("titleId", 0) + ".apk"),
+				new File(install.getData().getPath()));
+	}
+
+	@Test
+	public void webToolShowsProgressAndBackWalksHistoryThenCloses() {
+		ActivityController<AppToolWebActivity> controller = Robolectric.buildActivity(AppToolWebActivity.class,
+				new Intent(app, AppToolWebActivity.class).putExtra("url", ApiServer.FILES + "tools-bmi.png")).setup();
+		WebView web = (WebView) controller.get().findViewById(R.id.apptool_web);
+		assertEquals(ApiServer.FILES + "tools-bmi.png", shadowOf(web).getLastLoadedUrl());
+		ProgressBar bar = ProgressWebView.getProgressBar((ProgressWebView) web);
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		assertEquals(40, bar.getProgress());
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		assertEquals(View.GONE, bar.getVisibility());
+
+		shadowOf(web).pushEntryToHistory(ApiServer.FILES + "tools-bmi.png");
+		shadowOf(web).pushEntryToHistory(ApiServer.FILES + "tools-bp.png");
+		controller.get().onBackPressed();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertFalse(controller.get().isFinishing());
+		controller.get().onBackPressed();
+		assertTrue(controller.get().isFinishing());
+	}
+
+	@Test
+	public void exitReportCleansOldImagesAndPostsTheCount() throws Exception {
+		File images = new File(FileUtil.getAppRootPath() + "img/");
+		File old = new File(images, "old.png");
+		File fresh = new File(images, "fresh.png");
+		assertTrue(images.mkdirs() && old.createNewFile() && fresh.createNewFile());
+		assertTrue(old.setLastModified(System.currentTimeMillis() - 6L * 24 * 60 * 60 * 1000));
+		final int before = ToolsApi.EXITS.size();
+		Robolectric.buildService(AppService.class, new Intent(app, AppService.class)).create().startCommand(0, 1);
+		TestSupport.waitFor(() -> ToolsApi.EXITS.size() > before);
+		Map<String, String> report = ToolsApi.EXITS.get(before);
+		assertEquals("count", report.get("op"));
+		assertEquals("1.0", report.get("appver"));
+		TestSupport.waitFor(() -> !old.exists());
+		assertTrue(fresh.exists());
+	}
+}

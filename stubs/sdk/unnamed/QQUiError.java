@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the QQ SDK's sign-in error.
+ */
+package unnamed;
+
+public final class QQUiError {
+}
