@@ -89,6 +89,14 @@ public final class ApiServer {
 		server.start();
 	}
 
+	/** Stops answering, as a server that can't be reached; start() serves again. */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	/** The base URL of files served from data/files: images and downloads named by the data. */
 	public static final String FILES = "http://apps.health-api.example/files/";
 

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The start command (README): the app's host here is Robolectric. Starts the server stand-in,
@@ -45,8 +44,6 @@ public class StartApp {
 		Robolectric.buildService(Appinfo.class, service).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		Intent next = shadowOf(splash).getNextStartedActivity();
-		// The news tab sets its indicator's layout params before every draw: frames go with the clock.
-		ShadowChoreographer.setPaused(true);
 		Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		long end = System.currentTimeMillis() + 5000;
 		while (System.currentTimeMillis() < end) {

@@ -21,7 +21,6 @@ import com.telrono.healthof99.layout.DetailActivity;
 import com.telrono.healthof99.layout.HomeActivity;
 import com.telrono.healthof99.testing.TestSupport;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -98,10 +97,7 @@ public class DetailActivityTest {
 
 	@Test
 	public void noAnswerShowsErrorPageAndATouchLoadsAgain() throws Exception {
-		Field field = ApiServer.class.getDeclaredField("server");
-		field.setAccessible(true);
-		((com.sun.net.httpserver.HttpServer) field.get(null)).stop(0);
-		field.set(null, null);
+		ApiServer.stop();
 		DetailActivity activity;
 		try {
 			activity = loaded(open(app, 102, 1));

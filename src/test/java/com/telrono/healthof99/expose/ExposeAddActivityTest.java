@@ -53,7 +53,6 @@ public class ExposeAddActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = TestSupport.setUp();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		System.setProperty("baidu.location.city", CITY);
 	}
 

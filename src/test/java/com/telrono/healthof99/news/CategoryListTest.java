@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import apiserver.ApiServer;
 import apiserver.Data;
@@ -50,8 +48,6 @@ public class CategoryListTest {
 	@Before
 	public void setUp() throws Exception {
 		app = TestSupport.setUp();
-		// A phone's SD card, where the image loader keeps what it fetched.
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** The titles of the type's articles on the server, newest first. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.telrono.healthof99.R;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import apiserver.Data;
 import unnamed.ArticleItem;
@@ -36,8 +34,6 @@ public class HeadlineNewsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = TestSupport.setUp();
-		// A phone's SD card, where the image loader keeps what it fetched.
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** The news tab's headline page, as the home screen shows it. */

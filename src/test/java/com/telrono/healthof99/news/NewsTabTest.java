@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import apiserver.Data;
@@ -38,8 +36,6 @@ public class NewsTabTest {
 	@Before
 	public void setUp() throws Exception {
 		app = TestSupport.setUp();
-		// A phone's SD card, where the image loader keeps what it fetched.
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	static SharedPreferences prefs(Context app, String name) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -26,6 +25,7 @@ import com.telrono.healthof99.testing.TestSupport;
 
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import apiserver.ApiServer;
 import apiserver.ToolsApi;
@@ -49,7 +48,6 @@ public class MoreAppsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = TestSupport.setUp();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	@Test
@@ -57,11 +55,11 @@ public class MoreAppsTest {
 		final MoreApp activity = Robolectric.buildActivity(MoreApp.class).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.moreapp_xListView1);
 		final int headers = list.getHeaderViewsCount();
-		TestSupport.waitFor(() -> list.getCount() == headers + 5 + 1);
+		afterLoad(activity, () -> list.getCount() == headers + 5 + 1);
 		activity.onLoadMore();
-		TestSupport.waitFor(() -> list.getCount() == headers + 7 + 1);
+		afterLoad(activity, () -> list.getCount() == headers + 7 + 1);
 		((com.telrono.healthof99.adapter.XListView) list).refresh();
-		TestSupport.waitFor(() -> list.getCount() == headers + 5 + 1
+		afterLoad(activity, () -> list.getCount() == headers + 5 + 1
 				&& activity.findViewById(R.id.moreapp_page_pbar_lly).getVisibility() == View.GONE);
 
 		list.performItemClick(null, headers + 1, 0);
@@ -80,6 +78,14 @@ public class MoreAppsTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(new File(FileUtil.getAppRootPath(), "计步器" + start.getIntExtra("titleId", 0) + ".apk"),
 				new File(install.getData().getPath()));
+	}
+
+	/** The load thread fills the list off the main thread: the list lays out once it has handed over. */
+	private static void afterLoad(MoreApp activity, Callable<Boolean> shown) throws Exception {
+		for (int i = 0; i < 300 && !activity.handler.hasMessages(0); i++) {
+			Thread.sleep(10);
+		}
+		TestSupport.waitFor(shown);
 	}
 
 	@Test

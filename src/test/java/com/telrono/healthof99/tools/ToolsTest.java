@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ProgressBar;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import apiserver.ApiServer;
 import apiserver.ToolsApi;
@@ -43,7 +41,6 @@ public class ToolsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = TestSupport.setUp();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** Waits for the three tools of the server and lays the grid out, as a screen would. */
