@@ -19,12 +19,12 @@ public final class FileUtil
         if (dir != null && dir.isDirectory()) {
             try {
                 for (File child : dir.listFiles()) {
-                    // Children go first, so an old subdirectory emptied here can be deleted in the
-                    // same pass.
+                    // The age is read before going in: emptying a subdirectory renews its own time.
+                    long modified = child.lastModified();
                     if (child.isDirectory()) {
                         ret += deleteOlderThan(child, localTimeMillis);
                     }
-                    if (child.lastModified() < localTimeMillis) {
+                    if (modified < localTimeMillis) {
                         if (child.delete()) {
                             ret++;
                         }

@@ -49,9 +49,9 @@ public class XListView extends ListView {
 		hintRow = newRow(context);
 		timeRow = newRow(context);
 		footerRow = newRow(context);
-		addHeaderView((View) hintRow.getParent());
-		addHeaderView((View) timeRow.getParent());
-		addFooterView((View) footerRow.getParent());
+		addHeaderView((View) hintRow.getParent(), null, false);
+		addHeaderView((View) timeRow.getParent(), null, false);
+		addFooterView((View) footerRow.getParent(), null, false);
 		showHeader(false);
 		setPullLoadEnable(false);
 	}

@@ -102,6 +102,10 @@ public class ExposeActivityTest {
 		// page 1 holds four posts; the placeholder tile is the second
 		assertEquals(5, last.size());
 		assertEquals(-1, ((ArticleItem) grid.getAdapter().getItem(1)).getId());
+		// the placeholder tile is square like a post's, so the first row cuts no post short
+		View post = grid.getChildAt(0), placeholder = grid.getChildAt(1);
+		assertEquals(post.getHeight(), placeholder.getHeight());
+		assertEquals(placeholder.getWidth(), placeholder.getHeight());
 		assertTrue(new InternalFileStore(app).readFile("cid2").contains(FIRST_SEED));
 	}
 

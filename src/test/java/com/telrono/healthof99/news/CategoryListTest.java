@@ -137,4 +137,13 @@ public class CategoryListTest {
 		TestSupport.waitFor(() -> shown(list).equals(server.subList(0, Math.min(server.size(), NewsApi.PER_PAGE))));
 		assertFalse(new InternalFileStore(app).readFile("cid5").contains("缓存的文章"));
 	}
+
+	@Test
+	public void uncachedPageLoadsTheServersFirstPageWithNoPull() throws Exception {
+		Intent intent = new Intent(app, CommontCategoryPage.class).putExtra("categoryId", 6);
+		final XListView list = Robolectric.buildActivity(CommontCategoryPage.class, intent).setup().get().listView;
+		final List<String> server = titles(6);
+		TestSupport.waitFor(() -> shown(list).equals(server.subList(0, Math.min(server.size(), NewsApi.PER_PAGE))));
+		assertNull(row(list, 0));
+	}
 }

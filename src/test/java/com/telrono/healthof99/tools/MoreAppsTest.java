@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -24,6 +27,7 @@ import com.telrono.healthof99.news.service.UpdateService;
 import com.telrono.healthof99.testing.TestSupport;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -56,6 +60,18 @@ public class MoreAppsTest {
 		final ListView list = (ListView) activity.findViewById(R.id.moreapp_xListView1);
 		final int headers = list.getHeaderViewsCount();
 		afterLoad(activity, () -> list.getCount() == headers + 5 + 1);
+		// A tap on the footer row (not an app) reaches no item listener.
+		list.setSelection(list.getCount() - 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		View footer = list.getChildAt(list.getChildCount() - 1);
+		assertEquals(list.getCount() - 1, list.getPositionForView(footer));
+		long now = SystemClock.uptimeMillis();
+		float x = footer.getWidth() / 2f, y = footer.getTop() + footer.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(activity.isFinishing());
+		assertNull(ShadowDialog.getLatestDialog());
 		activity.onLoadMore();
 		afterLoad(activity, () -> list.getCount() == headers + 7 + 1);
 		((com.telrono.healthof99.adapter.XListView) list).refresh();
@@ -113,17 +129,20 @@ public class MoreAppsTest {
 	@Test
 	public void exitReportCleansOldImagesAndPostsTheCount() throws Exception {
 		File images = new File(FileUtil.getAppRootPath() + "img/");
-		File old = new File(images, "old.png");
+		File oldFolder = new File(images, "old");
+		File old = new File(oldFolder, "old.png");
 		File fresh = new File(images, "fresh.png");
-		assertTrue(images.mkdirs() && old.createNewFile() && fresh.createNewFile());
-		assertTrue(old.setLastModified(System.currentTimeMillis() - 6L * 24 * 60 * 60 * 1000));
+		assertTrue(oldFolder.mkdirs() && old.createNewFile() && fresh.createNewFile());
+		long sixDaysAgo = System.currentTimeMillis() - 6L * 24 * 60 * 60 * 1000;
+		assertTrue(old.setLastModified(sixDaysAgo) && oldFolder.setLastModified(sixDaysAgo));
 		final int before = ToolsApi.EXITS.size();
 		Robolectric.buildService(AppService.class, new Intent(app, AppService.class)).create().startCommand(0, 1);
 		TestSupport.waitFor(() -> ToolsApi.EXITS.size() > before);
 		Map<String, String> report = ToolsApi.EXITS.get(before);
 		assertEquals("count", report.get("op"));
 		assertEquals("1.0", report.get("appver"));
-		TestSupport.waitFor(() -> !old.exists());
+		// The folder that the clean-up emptied goes too.
+		TestSupport.waitFor(() -> !oldFolder.exists());
 		assertTrue(fresh.exists());
 	}
 }
