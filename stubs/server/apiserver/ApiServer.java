@@ -103,7 +103,8 @@ public final class ApiServer {
 	private static void handle(HttpExchange exchange) throws IOException {
 		byte[] answer;
 		int status = 200;
-		String type = "text/html; charset=utf-8";
+		// UTF-8 text with no charset named, as the app's servers answer.
+		String type = "text/html";
 		try {
 			String path = exchange.getRequestURI().getPath();
 			byte[] body = readAll(exchange.getRequestBody());

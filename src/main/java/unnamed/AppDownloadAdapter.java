@@ -104,9 +104,15 @@ public final class AppDownloadAdapter extends BaseAdapter {
 	}
 
 	public final void updateProgress(int id, int pro) {
-		((ProgressBar) this.progressBars.get(id)).setProgress(pro);
+		// A position whose row now shows another app has no bar; its state still changes.
+		ProgressBar bar = (ProgressBar) this.progressBars.get(id);
+		if (bar != null) {
+			bar.setProgress(pro);
+		}
 		if (pro >= 100) {
-			((ProgressBar) this.progressBars.get(id)).setVisibility(4);
+			if (bar != null) {
+				bar.setVisibility(4);
+			}
 
 			itemStates.put(id, 1);
 		}
@@ -150,9 +156,9 @@ public final class AppDownloadAdapter extends BaseAdapter {
 		ImageUtils.display(toolApp.iconUrl, holder.icon);
 
 		String appName = toolApp.name + "_" + String.valueOf(toolApp.id) + "_" + String.valueOf(toolApp.version);
-		if (!progressBars.containsKey(Integer.valueOf(position))) {
-			progressBars.put(position, holder.progressBar);
-		}
+		// A row's bar stands for the position it shows now, and no longer for the one it showed before.
+		progressBars.values().remove(holder.progressBar);
+		progressBars.put(position, holder.progressBar);
 		if (!apkFiles.containsKey(Integer.valueOf(position))) {
 			File apkFile = new File(updateDir.getPath(), new StringBuilder("/").append(appName).append(".apk").toString());
 			apkFiles.put(position, apkFile);

@@ -67,7 +67,7 @@ public final class AppUpdateDownloader {
         this.notification = new Notification();
         this.intent = new Intent(this.service, HomeActivity.class);
         this.pendingIntent = PendingIntent.getActivity(this.service, this.notificationId,
-                this.intent, this.notificationId);
+                this.intent, 0);
         this.notification.flags = 32;
         this.notification.icon = R.drawable.down_app;
         this.notification.tickerText = (this.appName + "开始下载");

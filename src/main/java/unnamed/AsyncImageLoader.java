@@ -62,9 +62,14 @@ public final class AsyncImageLoader {
 			}
 			Drawable drawable = Drawable.createFromStream(
 					stream, "src");
+			if (stream != null)
+				stream.close();
+			// A failed disk copy below still returns the downloaded image.
+			result = drawable;
 			String fileName = url.substring(url.lastIndexOf("/") + 1);
 
-			if (FileUtil.isExternalStorageMounted()) {
+			// Only a decoded bitmap is copied to the disk cache.
+			if (drawable instanceof BitmapDrawable && FileUtil.isExternalStorageMounted()) {
 				File dir = FileUtil.getAppSubDir(XApplication.getAppContext(), "image");
 				File file = new File(dir + "/" + fileName);
 				if (!file.exists()) {
@@ -91,13 +96,10 @@ public final class AsyncImageLoader {
 			return drawable;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			result = null;
 		} catch (IOException e) {
 			e.printStackTrace();
-			result = null;
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = null;
 		}
 		return ((Drawable) (result));
 	}

@@ -30,6 +30,7 @@ public final class CollectDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		cursor.close();
 		closeDatabase();
 		return 0;
 	}

@@ -32,8 +32,8 @@ final class DownloadHandler extends Handler {
 					R.id.notitfication_update_title,
 					this.task.appName
 							+ ""
-							+ (int) this.task.downloaded * 100
-							/ this.task.total + "%");
+							+ (int) (this.task.downloaded * 100
+							/ this.task.total) + "%");
 			this.task.notification.contentView.setImageViewResource(
 					R.id.notitfication_update_icon, R.drawable.down_app);
 			this.task.notificationManager.notify(this.task.startId,

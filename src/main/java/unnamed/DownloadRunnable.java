@@ -44,8 +44,10 @@ final class DownloadRunnable implements Runnable {
             while (true) {
                 int read = downloader.inputStream.read(buffer);
                 if (read < 0) {
-                    if (downloader.downloadedBytes > 0L)
-                        downloader.handler.sendMessage(message);
+                    // an empty answer is a failed download
+                    if (downloader.downloadedBytes <= 0L)
+                        message.what = 3;
+                    downloader.handler.sendMessage(message);
                     break;
                 }
                 downloader.outputStream.write(buffer, 0, read);

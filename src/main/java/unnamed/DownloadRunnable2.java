@@ -43,8 +43,10 @@ final class DownloadRunnable2 implements Runnable {
 			while (true) {
 				int read = task.inputStream.read(buffer);
 				if (read <= 0) {
-					if (task.downloaded > 0L)
-						this.task.handler.sendMessage(this.message);
+					// An empty answer is a failed download.
+					if (task.downloaded <= 0L)
+						this.message.what = 3;
+					this.task.handler.sendMessage(this.message);
 					break;
 				}
 				task.outputStream.write(buffer, 0, read);

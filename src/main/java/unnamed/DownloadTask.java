@@ -52,7 +52,7 @@ public final class DownloadTask {
 				.getSystemService(Context.NOTIFICATION_SERVICE));
 		this.notification = new Notification();
 		this.intent = new Intent(this.service, MessageActivity.class);
-		this.pendingIntent = PendingIntent.getActivity(this.service, this.startId, intent, startId);
+		this.pendingIntent = PendingIntent.getActivity(this.service, this.startId, intent, 0);
 		this.notification.flags = Notification.FLAG_NO_CLEAR;
 		this.notification.icon = R.drawable.down_app;
 		this.notification.tickerText = this.appName + "";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,13 +67,18 @@ public final class FileUtil
         AssetManager assets = context.getAssets();
         InputStream is = assets.open(name);
         int len;
-        StringBuffer sb = new StringBuffer();
+        // Bytes are gathered whole before decoding, so no character is split between two reads.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] bb = new byte[4096];
-        while ( (len = is.read(bb)) != -1) {
-            sb.append(new String(bb, 0, len));
+        try {
+            while ( (len = is.read(bb)) != -1) {
+                bytes.write(bb, 0, len);
+            }
+        } finally {
+            is.close();
         }
 
-        return sb.toString();
+        return bytes.toString("UTF-8");
     }
 
     public FileUtil(){

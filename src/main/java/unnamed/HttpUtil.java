@@ -29,6 +29,8 @@ public final class HttpUtil {
 				HttpEntity localHttpEntity = localHttpResponse.getEntity();
 				return localHttpEntity.getContent();
 			}
+			EntityUtils.consume(localHttpResponse.getEntity());
+			localHttpClient.getConnectionManager().shutdown();
 			return null;
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -49,10 +51,11 @@ public final class HttpUtil {
 				HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
 				int i = localHttpResponse.getStatusLine().getStatusCode();
 				if(i == HttpStatus.SC_OK){
-					String str = EntityUtils.toString(localHttpResponse.getEntity());
+					String str = EntityUtils.toString(localHttpResponse.getEntity(), "UTF-8");
 					return str;
 				} else {
-					return "" + i + "" + localHttpResponse.getStatusLine().toString();
+					// Callers take null as no answer.
+					return null;
 				}
 			} catch (Exception localException) {
 				throw new Exception(localException);

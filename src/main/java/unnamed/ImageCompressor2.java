@@ -43,10 +43,10 @@ public final class ImageCompressor2 {
             Matrix m = new Matrix();
             float scale = 1f;
 
-            // Scale to the height limit first, else to the width limit; images within both limits keep full quality.
+            // Scale to fit both limits when too tall, else to the width limit; images within both limits keep full quality.
             if (h > height) {
-                // Example: 960 wide, 1280 tall gives scale 0.5, so 480×640.
-                scale = height / (float) h;
+                // Example: 960 wide, 1280 tall gives scale 0.5, so 480×640; 1920 wide gives 0.33, so 640×427.
+                scale = Math.min(height / (float) h, width / (float) w);
                 m.postScale(scale, scale);
                 bm = Bitmap.createBitmap(image, 0, 0, w, h, m, true);
                 bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);

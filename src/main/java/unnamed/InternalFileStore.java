@@ -34,7 +34,7 @@ public final class InternalFileStore {
 	public final void writeFile(final String filename, final String content) {
 		try {
 			FileOutputStream fos = context.openFileOutput(filename,
-					3);
+					Context.MODE_PRIVATE);
 			fos.write(content.getBytes());
 			fos.close();
 		} catch (Exception e) {

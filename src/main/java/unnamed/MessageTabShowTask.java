@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.LocalActivityManager;
+import android.content.Intent;
 import android.view.View;
 
 import com.telrono.healthof99.layout.MessageActivity;
@@ -13,10 +14,13 @@ final class MessageTabShowTask implements Runnable {
     final MessageTabChangeListener owner;
 
     private final int index;
+    // The intent prepared for this page when it was selected; a later selection prepares another.
+    private final Intent intent;
 
     MessageTabShowTask(MessageTabChangeListener messageTabChangeListener, int position) {
         this.owner = messageTabChangeListener;
         this.index = position;
+        this.intent = MessageActivity.getHeadlineIntent(messageTabChangeListener.activity);
     }
 
     @Override
@@ -26,7 +30,7 @@ final class MessageTabShowTask implements Runnable {
         StringBuilder stringBuilder = new StringBuilder(String.valueOf(this.index));
         // The tab index is the activity id, so LocalActivityManager returns the same activity when
         // that id is used again.
-        View view = localActivityManager.startActivity(stringBuilder.toString(), MessageActivity.getHeadlineIntent(this.owner.activity)).getDecorView();
+        View view = localActivityManager.startActivity(stringBuilder.toString(), this.intent).getDecorView();
         // The tag is set to show so the change listener does not start this page again.
         view.setTag(TabVisibility.show);
         MessageActivity.viewPager.items.set(this.index, view);

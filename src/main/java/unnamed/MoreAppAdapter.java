@@ -54,22 +54,21 @@ public final class MoreAppAdapter extends BaseAdapter {
             viewHolder.date.setLineSpacing(6.4f, 1.0f);
             viewHolder.icon = (ImageView) view.findViewById(R.id.moreapp_item_image);
             viewHolder.thumbnail = (ImageView) view.findViewById(R.id.moreapp_imageView1);
-            // The position tag is set only when the row is created, so a recycled row keeps the
-            // position it was first built for.
-            viewHolder.thumbnail.setTag(Integer.valueOf(i));
             viewHolder.thumbnail.setOnClickListener(new MoreAppImageClickListener(this));
             view.setTag(viewHolder);
         } else {
             viewHolder = (AppListViewHolder) view.getTag();
         }
+        // The position tag follows the row, so a recycled row's thumbnail asks for the app it shows.
+        viewHolder.thumbnail.setTag(Integer.valueOf(i));
         AppInfo appInfo = (AppInfo) MoreApp.getApps(this.app).get(i);
         viewHolder.title.setText(appInfo.name);
         viewHolder.date.setText(appInfo.intro);
+        // The URL tag lets the async callback tell whether this row still shows the same app.
+        viewHolder.icon.setTag(appInfo.thumb);
         if (appInfo.thumb == null || appInfo.thumb.equals("")) {
             viewHolder.icon.setImageResource(R.drawable.no_image);
         } else {
-            // The URL tag lets the async callback tell whether this row still shows the same app.
-            viewHolder.icon.setTag(appInfo.thumb);
             String[] split = appInfo.thumb.split("/");
             // A URL ending in defaultpic.gif is shown as the local placeholder instead of being
             // downloaded.

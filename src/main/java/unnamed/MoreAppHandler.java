@@ -6,9 +6,11 @@ import android.view.View;
 
 import com.telrono.healthof99.layout.MoreApp;
 
+import java.util.List;
+
 /**
- * Hides the loading view and then acts on the load result: 0 means data arrived, 1 means no apps,
- * 2 means a network error.
+ * Hides the loading view and then acts on the load result: 0 means data arrived (the new list in
+ * obj), 1 means no apps, 2 means a network error.
  */
 public final class MoreAppHandler extends Handler {
     
@@ -24,6 +26,7 @@ public final class MoreAppHandler extends Handler {
         MoreApp.getLoadingLayout(this.app).setVisibility(View.GONE);
         switch (message.what) {
             case 0:
+                MoreApp.setApps(this.app, (List) message.obj);
                 MoreApp.getAppAdapter(this.app).notifyDataSetChanged();
                 // The pull-load state is updated only after the adapter has new data.
                 MoreApp.updatePullLoad(this.app);

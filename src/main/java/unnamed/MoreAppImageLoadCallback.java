@@ -17,7 +17,7 @@ final class MoreAppImageLoadCallback implements DrawableCallback {
 
     @Override
     public final void onDrawableLoaded(Drawable drawable, String str, AppListViewHolder appListViewHolder) {
-        if (appListViewHolder.icon.getTag().equals(str)) {
+        if (str.equals(appListViewHolder.icon.getTag())) {
             if (drawable == null) {
                 appListViewHolder.icon.setImageResource(R.drawable.no_image);
             } else {

@@ -33,15 +33,14 @@ public final class MoreAppLoadTask implements Runnable {
             if (postForm == null) {
                 m.what = 2;
             } else {
-                // refresh == 0 starts a new list; any other value appends the page to the existing
-                // one.
-                if (this.refresh == 0) {
-                    MoreApp.setApps(this.app, new ArrayList());
-                }
+                // refresh == 0 starts a new list; any other value appends the page to a copy of the
+                // existing one. The handler puts the new list in place on the UI thread, where the
+                // adapter reads it.
                 PageResult pageResult = MoreApp.getPageState(this.app);
-                List apps = MoreApp.getApps(this.app);
+                List apps = this.refresh == 0 ? new ArrayList() : new ArrayList(MoreApp.getApps(this.app));
                 MoreApp moreApp = this.app;
                 JsonParser.parseApps(postForm, pageResult, apps);
+                m.obj = apps;
                 m.what = 0;
             }
         } catch (JSONException e) {

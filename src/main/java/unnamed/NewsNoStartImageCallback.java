@@ -14,7 +14,7 @@ final class NewsNoStartImageCallback implements DrawableCallback {
 
 	@Override
 	public final void onDrawableLoaded(Drawable drawable, String url, AppListViewHolder viewHolder) {
-		if (viewHolder.icon.getTag().equals(url)) {
+		if (url.equals(viewHolder.icon.getTag())) {
 			if (drawable == null) {
 				viewHolder.icon.setImageResource(R.drawable.no_image);
 			} else {

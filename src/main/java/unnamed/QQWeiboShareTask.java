@@ -25,10 +25,9 @@ public final class QQWeiboShareTask implements Runnable {
 		try {
 			String contentStr = this.api.publish(ShareToQQweibo.getOauthSession(this.activity), "json", this.content,
 					"127.0.0.1", ShareToQQweibo.getNewsItem(this.activity).getThumbnail());
-			msg.what = 0;
 			JSONObject obj = new JSONObject(contentStr);
 			String status = obj.getString("errcode");
-			if (status == "0")
+			if (status.equals("0"))
 				msg.what = 0;
 		} catch (Exception e) {
 			e.printStackTrace();

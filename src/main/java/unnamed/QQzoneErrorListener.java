@@ -33,10 +33,12 @@ public final class QQzoneErrorListener implements
 
 	@Override
 	public void onMalformedURLException(MalformedURLException arg0) {
+		ShareToQQzone.postNickname(this.activity, "网络异常");
 	}
 
 	@Override
 	public void onOtherError() {
+		ShareToQQzone.postNickname(this.activity, "未知错误");
 	}
 
 	@Override
@@ -51,6 +53,7 @@ public final class QQzoneErrorListener implements
 
 	@Override
 	public void onJSONException(JSONException arg0) {
+		ShareToQQzone.postNickname(this.activity, "未知错误");
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class LineEditText extends EditText
 
         // 在底部绘制三条直线
         canvas.drawLines(new float[] {0, getHeight() - 4, getWidth() - 1, getHeight() - 4,
-                0, getHeight() - 3, getWidth() - 1, getHeight() - 2,
+                0, getHeight() - 3, getWidth() - 1, getHeight() - 3,
                 0, getHeight() - 2, getWidth() - 1, getHeight() - 2}, paint);
     }
 

@@ -27,7 +27,7 @@ public class XRadioButton extends RadioButton {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(80, RelativeLayout.LayoutParams.MATCH_PARENT);
 		setLayoutParams(params);
 	    setTextColor(Color.BLACK);
-	    setTextSize(2.1310996E9f);
+	    setTextSize(16);
 	    setBackgroundResource(R.drawable.radiobtn_selector);
 	}
 }

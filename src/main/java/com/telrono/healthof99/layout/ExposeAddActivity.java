@@ -36,6 +36,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 import unnamed.CustomDialog;
 import unnamed.MessageDialog;
@@ -134,9 +135,9 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		}
 		String content = String
 				.format(Locale.getDefault(),
-						"{body:\"%s\",title:\"%s\",senddate:\'%s\',summary:\"%s\",source:\"%s\",add:\"%s\",litpic:\"%s\"}",
-						ea.htmlImages, getTitleContent(ea.content), senddate,
-						shortcontent, "网友", ea.address, litpic);
+						"{body:%s,title:%s,senddate:\'%s\',summary:%s,source:%s,add:%s,litpic:%s}",
+						JSONObject.quote(ea.htmlImages), JSONObject.quote(getTitleContent(ea.content)), senddate,
+						JSONObject.quote(shortcontent), JSONObject.quote("网友"), JSONObject.quote(ea.address), JSONObject.quote(litpic));
 		InternalFileStore fs = new InternalFileStore(ea);
 		fs.writeFile("mybg", content);
 	}
@@ -215,7 +216,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		HttpResponse response = client.execute(httpPost);
 		String ret = "";
 		if (response.getStatusLine().getStatusCode() == 200) {
-			ret = EntityUtils.toString(response.getEntity());
+			ret = EntityUtils.toString(response.getEntity(), "UTF-8");
 		}
 		httpPost.abort();
 		return ret;

@@ -75,7 +75,7 @@ public class HeadlineNews extends BaseCategoryPage {
 		try {
 			JSONObject jsonObject = new JSONObject(content);
 			JSONArray array = jsonObject.getJSONArray("list");
-			int count = 3;
+			int count = Math.min(3, array.length());
 			for (int i = 0; i < count; i++) {
 				ArticleItem ai = new ArticleItem();
 				JSONObject temp = array.getJSONObject(i);
@@ -181,8 +181,11 @@ public class HeadlineNews extends BaseCategoryPage {
 		}
 		List reqContent = ApiSigner.buildParams(buffer.toString());
 		content = httpUtil.postForm("http://apps.health-api.example/api/appserver_v_1.2.php", reqContent);
-		InternalFileStore fs = new InternalFileStore(this);
-		fs.writeFile("hdp", content);
+		// No answer (null) leaves the cached slides as they are.
+		if (content != null) {
+			InternalFileStore fs = new InternalFileStore(this);
+			fs.writeFile("hdp", content);
+		}
 		return content;
 	}
 

@@ -130,15 +130,13 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 	@SuppressLint("UseSparseArrays")
 	private void loadCategories() {
 		// Retries until parsing succeeds. After a failure the stored catalog is cleared, so the
-		// next pass reads the asset template. If the template or the subscription string cannot be
-		// parsed, this loop never ends.
+		// next pass reads the asset template. If the template or a non-empty subscription string
+		// cannot be parsed, this loop never ends.
 		while (true) {
 			PrefsHelper dingyuePrefs = new PrefsHelper(this, "catelog");
 			String jsonStr = dingyuePrefs.getString("catelog");
 			try {
-				// Compares references, not contents; it matches only when the helper returns the
-				// same "" instance.
-				if (jsonStr == "") {
+				if (jsonStr.equals("")) {
 					jsonStr = FileUtil.readAsset("categoryTemplet.dat", this);
 				}
 				JSONArray items = new JSONArray(jsonStr);
@@ -158,7 +156,7 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 				PrefsHelper prefs = new PrefsHelper(getApplicationContext(), "dingyue");
 				String str = prefs.getString("dingyue"); // [{"typeid":1}]
 		
-				if (str != "") {
+				if (!str.equals("")) {
 					JSONArray dingYueItems = new JSONArray(str); // [{"typeid":1},{"typeid":2}]
 					for (int j = 0; j < dingYueItems.length(); j++) {
 						JSONObject json = dingYueItems.getJSONObject(j);
@@ -204,8 +202,12 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 				}
 				break;
 			} catch (Exception ex) {
-				// Clearing the stored catalog makes the next pass fall back to the asset template.
+				// Clearing the stored catalog makes the next pass fall back to the asset template,
+				// which builds the pages and tabs anew.
 				dingyuePrefs.putString("catelog", "");
+				pageViews.clear();
+				tabButtons.clear();
+				mRadioGroup.removeAllViews();
 			}
 		}
 	}

@@ -232,7 +232,7 @@ public class MoreActivity extends Activity implements OnClickListener {
 
 				PrefsHelper prefs = new PrefsHelper(this, "dingyue");
 				String str = prefs.getString("dingyue"); // [{"typeid":1}]
-				if (str != "") {
+				if (!str.equals("")) {
 					try {
 						JSONArray dingYueItems = new JSONArray(str); // [{"typeid":1},{"typeid":2}]
 						for (int j = 0; j < dingYueItems.length(); j++) {

@@ -148,6 +148,6 @@ public class MyCollect extends BaseGestureActivity implements OnClickListener, O
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
 		selectedPosition = position;
 		deleteDialog.show();
-		return false;
+		return true;
 	}
 }

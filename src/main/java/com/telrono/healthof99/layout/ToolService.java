@@ -42,6 +42,11 @@ public class ToolService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A restart after the system stopped the service brings no intent: nothing is left to download.
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		// 下载任务
 		new AppUpdateDownloader(this, this,
 				intent.getIntExtra("titleId", 0), intent

@@ -49,6 +49,8 @@ public class ToolsActivity extends Activity implements AdapterView.OnItemClickLi
 		try {
 			JSONObject jsonObject = new JSONObject(toolsContent);
 			JSONArray datas = jsonObject.getJSONArray("datas");
+			// A retry after a failed parse starts from an empty list.
+			toolList.clear();
 			for (int i = 0; i < datas.length(); i++) {
 				JSONObject data = datas.getJSONObject(i);
 				AppInfo2 appInfo = new AppInfo2();

@@ -109,7 +109,8 @@ public class ExposeAddActivityTest {
 		assertEquals(CITY, address(activity));
 		byte[] picture = Data.bytes("files/expose_pic.png");
 		takePhoto(activity, picture);
-		String text = "食堂的菜里有虫子" + System.nanoTime();
+		// A line break and a backslash stay as written in the local copy too.
+		String text = "食堂的菜里\n有虫子\\" + System.nanoTime();
 		send(activity, text);
 		TestSupport.waitFor(() -> activity.isFinishing());
 		assertEquals(app.getString(R.string.msg_send_success), ShadowToast.getTextOfLatestToast());

@@ -74,6 +74,8 @@ public class NewsTabTest {
 		final MessageActivity news = controller.get();
 		List<String> names = tabs(news);
 		assertEquals(expected(catalog, 6), names);
+		assertEquals(16 * news.getResources().getDisplayMetrics().scaledDensity,
+				((RadioButton) ((RadioGroup) news.findViewById(R.id.radioGroup)).getChildAt(0)).getTextSize(), 0.01f);
 		// The headline page stands for type 1's tab, so tab i is page i.
 		assertEquals(names.size(), MessageActivity.viewPager.getAdapter().getCount());
 		assertTrue(news.getLocalActivityManager().getActivity("TopicNews") instanceof HeadlineNews);
@@ -103,5 +105,26 @@ public class NewsTabTest {
 		MessageActivity news = Robolectric.buildActivity(MessageActivity.class).setup().get();
 		assertEquals(expected(Data.text("catalog.json"), 0), tabs(news));
 		assertEquals("", prefs(app, "catelog").getString("catelog", null));
+
+		// A catalog that fails after its first tab, and an empty subscription list read back from
+		// storage as a string of its own: the template's tabs, each once, and a page for each.
+		prefs(app, "catelog").edit().putString("catelog", "[{\"typeid\":1,\"typename\":\"头条\"},{\"typeid\":5}]").commit();
+		prefs(app, "dingyue").edit().putString("dingyue", new String("")).commit();
+		news = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		assertEquals(expected(Data.text("catalog.json"), 0), tabs(news));
+		assertEquals(tabs(news).size(), MessageActivity.viewPager.getAdapter().getCount());
+	}
+
+	@Test
+	public void pagesSwipedPastQuicklyEachStartTheirOwnCategory() throws Exception {
+		MessageActivity.firstLaunch = false;
+		final MessageActivity news = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		final String fuyou = String.valueOf(tabs(news).indexOf("妇幼")), shenxin = String.valueOf(tabs(news).indexOf("身心"));
+		MessageActivity.viewPager.setCurrentItem(Integer.parseInt(fuyou));
+		MessageActivity.viewPager.setCurrentItem(Integer.parseInt(shenxin));
+		TestSupport.waitFor(() -> news.getLocalActivityManager().getActivity(fuyou) != null
+				&& news.getLocalActivityManager().getActivity(shenxin) != null);
+		assertEquals(5, news.getLocalActivityManager().getActivity(fuyou).getIntent().getIntExtra("categoryId", 0));
+		assertEquals(6, news.getLocalActivityManager().getActivity(shenxin).getIntent().getIntExtra("categoryId", 0));
 	}
 }

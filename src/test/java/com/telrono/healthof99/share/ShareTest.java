@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import apiserver.ShareApi;
 import unnamed.ArticleItem;
 import unnamed.QQAuth;
 import unnamed.QQWeiboClient;
+import unnamed.QQWeiboShareTask;
 import unnamed.StatusSender;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +129,17 @@ public class ShareTest {
 		String posted = QQWeiboClient.POSTED.get(QQWeiboClient.POSTED.size() - 1);
 		assertTrue(posted, posted.startsWith("好文//分享示例资讯客户端:" + TITLE) && posted.contains(URL));
 		assertTrue(posted.endsWith("http://apps.health-api.example/files/article_pic.png"));
+	}
+
+	@Test
+	public void qqWeiboPostRefusedByTheServiceIsReportedAsFailed() throws Exception {
+		ShareToQQweibo screen = open(ShareToQQweibo.class, URL);
+		waitForName(screen, "[qq-user]");
+		// The session that the screen signed in no longer holds when the post arrives.
+		System.setProperty("qq.account", "other-user");
+		new QQWeiboShareTask(screen, new QQWeiboClient(), "好文").run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

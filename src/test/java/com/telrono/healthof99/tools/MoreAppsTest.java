@@ -73,13 +73,24 @@ public class MoreAppsTest {
 		assertFalse(activity.isFinishing());
 		assertNull(ShadowDialog.getLatestDialog());
 		activity.onLoadMore();
+		handedOver(activity);
+		// The page waits in the handler's message: the list that the adapter reads is not changed
+		// off the UI thread.
+		assertEquals(5, MoreApp.getApps(activity).size());
 		afterLoad(activity, () -> list.getCount() == headers + 7 + 1);
 		((com.telrono.healthof99.adapter.XListView) list).refresh();
 		afterLoad(activity, () -> list.getCount() == headers + 5 + 1
 				&& activity.findViewById(R.id.moreapp_page_pbar_lly).getVisibility() == View.GONE);
 
-		list.performItemClick(null, headers + 1, 0);
+		// A row reused for another app asks about the app it shows.
+		View row = MoreApp.getAppAdapter(activity).getView(0, null, list);
+		MoreApp.getAppAdapter(activity).getView(1, row, list);
+		row.findViewById(R.id.moreapp_imageView1).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("是否开始下载 [计步器] ?", ((TextView) confirm.findViewById(R.id.msg_tv)).getText().toString());
+		confirm.findViewById(R.id.cancel_btn).performClick();
+
+		list.performItemClick(null, headers + 1, 0);
 		assertEquals("是否开始下载 [计步器] ?", ((TextView) confirm.findViewById(R.id.msg_tv)).getText().toString());
 		confirm.findViewById(R.id.cancel_btn).performClick();
 		assertFalse(confirm.isShowing());
@@ -98,10 +109,14 @@ public class MoreAppsTest {
 
 	/** The load thread fills the list off the main thread: the list lays out once it has handed over. */
 	private static void afterLoad(MoreApp activity, Callable<Boolean> shown) throws Exception {
+		handedOver(activity);
+		TestSupport.waitFor(shown);
+	}
+
+	private static void handedOver(MoreApp activity) throws Exception {
 		for (int i = 0; i < 300 && !activity.handler.hasMessages(0); i++) {
 			Thread.sleep(10);
 		}
-		TestSupport.waitFor(shown);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.telrono.healthof99.R;
 import com.telrono.healthof99.layout.ToolService;
 import com.telrono.healthof99.layout.ToolsActivity;
+import com.telrono.healthof99.news.service.UpdateService;
 import com.telrono.healthof99.testing.TestSupport;
 
 import java.io.File;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import apiserver.ApiServer;
 import apiserver.ToolsApi;
+import unnamed.AppDownloadAdapter;
 import unnamed.ToolAppDao;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +125,26 @@ public class ToolsTest {
 		Intent report = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
 		assertEquals(2, report.getIntExtra("position", 0));
 		assertEquals(-1, report.getIntExtra("size", 0));
+	}
+
+	@Test
+	public void aReusedRowShowsNoProgressOfTheToolItShowedBefore() throws Exception {
+		GridView grid = loadedGrid(Robolectric.buildActivity(ToolsActivity.class).setup().get());
+		AppDownloadAdapter adapter = (AppDownloadAdapter) grid.getAdapter();
+		adapter.resetStates();
+		View row = adapter.getView(0, null, grid);
+		adapter.getView(2, row, grid);
+		adapter.updateProgress(0, 40);
+		assertEquals(0, ((ProgressBar) row.findViewById(R.id.bar)).getProgress());
+	}
+
+	@Test
+	public void downloadServicesRestartedWithNoIntentStop() {
+		Service[] services = { Robolectric.buildService(ToolService.class).create().get(),
+				Robolectric.buildService(UpdateService.class).create().get() };
+		for (Service service : services) {
+			assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 2));
+			assertTrue(shadowOf(service).isStoppedBySelf());
+		}
 	}
 }

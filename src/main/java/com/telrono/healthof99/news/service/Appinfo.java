@@ -37,8 +37,11 @@ public class Appinfo extends IntentService {
 			HttpUtil httpUtil = new HttpUtil();
 			List params = ApiSigner.buildParams("m=catelog");
 			String response = httpUtil.postForm("http://apps.healthsite.example/api/appserver_v_1.2.php", params);
-			PrefsHelper catelog = new PrefsHelper(this, "catelog");
-			catelog.putString("catelog", response);
+			// No answer (null) keeps the stored catalog.
+			if (response != null) {
+				PrefsHelper catelog = new PrefsHelper(this, "catelog");
+				catelog.putString("catelog", response);
+			}
 		} catch (Exception e) {
 		}
 

@@ -32,6 +32,11 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A restart after the system stopped the service brings no intent: nothing is left to download.
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		// 下载任务
 		new DownloadTask(this, this,
 				intent.getIntExtra("titleId", 0),
