@@ -82,7 +82,8 @@ public final class HttpUtil {
 					String str = EntityUtils.toString(localHttpResponse.getEntity(), "UTF-8");
 					return URLDecoder.decode(str, "UTF-8");
 				} else {
-					return "" + i + "" + localHttpResponse.getStatusLine().toString();
+					// Callers take null as no answer.
+					return null;
 				}
 			} catch (Exception localException) {
 				throw new Exception(localException);

@@ -119,9 +119,10 @@ public class NewsTabTest {
 	public void pagesSwipedPastQuicklyEachStartTheirOwnCategory() throws Exception {
 		MessageActivity.firstLaunch = false;
 		final MessageActivity news = Robolectric.buildActivity(MessageActivity.class).setup().get();
-		final String fuyou = String.valueOf(tabs(news).indexOf("妇幼")), shenxin = String.valueOf(tabs(news).indexOf("身心"));
-		MessageActivity.viewPager.setCurrentItem(Integer.parseInt(fuyou));
-		MessageActivity.viewPager.setCurrentItem(Integer.parseInt(shenxin));
+		final int fuyouTab = tabs(news).indexOf("妇幼"), shenxinTab = tabs(news).indexOf("身心");
+		final String fuyou = String.valueOf(fuyouTab), shenxin = String.valueOf(shenxinTab);
+		MessageActivity.viewPager.setCurrentItem(fuyouTab);
+		MessageActivity.viewPager.setCurrentItem(shenxinTab);
 		TestSupport.waitFor(() -> news.getLocalActivityManager().getActivity(fuyou) != null
 				&& news.getLocalActivityManager().getActivity(shenxin) != null);
 		assertEquals(5, news.getLocalActivityManager().getActivity(fuyou).getIntent().getIntExtra("categoryId", 0));
