@@ -91,7 +91,7 @@ final class ExposeApi {
 
 	/** Reads the form's text fields into the request and returns its files by field name. */
 	private static Map<String, byte[]> readForm(ApiServer.Request request) {
-		String delimiter = "--" + request.contentType.substring(request.contentType.indexOf("boundary=") + 9);
+		String delimiter = "--" + request.contentType.replaceAll(".*boundary=([^;]+).*", "$1");
 		// ISO-8859-1 keeps one char a byte, so the files' bytes come back unchanged.
 		String body = new String(request.body, StandardCharsets.ISO_8859_1);
 		Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();

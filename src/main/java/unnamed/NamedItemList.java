@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.apache.http.entity.mime.MinimalField;
+
 /**
  * Keeps items in insertion order and indexes them by lower-cased name; items sharing a name are
  * all kept.
@@ -16,7 +18,7 @@ public final class NamedItemList implements Iterable {
     private final List items = new LinkedList();
     private final Map itemsByName = new HashMap();
 
-    public final NamedItem getFirst(String name) {
+    public final MinimalField getFirst(String name) {
         if (name == null) {
             return null;
         } else {
@@ -26,22 +28,22 @@ public final class NamedItemList implements Iterable {
             if (list == null || list.isEmpty()) {
                 return null;
             } else {
-                return (NamedItem) list.get(0);
+                return (MinimalField) list.get(0);
             }
         }
     }
 
-    public final void add(NamedItem item) {
+    public final void add(MinimalField item) {
         if (item == null) {
             return;
         }
 
         // A null item name throws NullPointerException here.
-        String name = item.name.toLowerCase(Locale.US);
-        List<NamedItem> nameList = (List)itemsByName.get(name);
+        String name = item.getName().toLowerCase(Locale.US);
+        List<MinimalField> nameList = (List)itemsByName.get(name);
 
         if (nameList == null) {
-            nameList = new LinkedList<NamedItem>();
+            nameList = new LinkedList<MinimalField>();
             itemsByName.put(name, nameList);
         }
         nameList.add(item);

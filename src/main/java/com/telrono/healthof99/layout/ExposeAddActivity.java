@@ -32,6 +32,9 @@ import java.util.Locale;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -49,9 +52,6 @@ import unnamed.LocationHelper;
 import unnamed.LocationCallback;
 import unnamed.FileUtil;
 import unnamed.ImageCompressor2;
-import unnamed.MultipartBody;
-import unnamed.FilePart;
-import unnamed.StringPart;
 
 public class ExposeAddActivity extends BaseGestureActivity implements
 		View.OnClickListener {
@@ -156,7 +156,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		HttpConnectionParams.setSoTimeout(httpParams, 10000);
 		HttpClient client = new DefaultHttpClient(httpParams);
 		HttpPost httpPost = new HttpPost("http://apps.health-api.example/api/appserver_v_1.2.php");
-		MultipartBody multipartEntity = new MultipartBody();
+		MultipartEntity multipartEntity = new MultipartEntity();
 
 		htmlImages = "<div class='div'>";
 
@@ -165,8 +165,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		if (addPhotoView1.getTag().toString().equals("1")) {
 			String filePath = imgPath + "1.jpg";
 			File file = new File(filePath);
-			multipartEntity.addPart("img1", new FilePart(file, "image/jpg",
-					'\0'));
+			multipartEntity.addPart("img1", new FileBody(file, "image/jpg"));
 			htmlImages += "<img src='file://" + filePath + "'/><p/>";
 			litpic = filePath;
 			firstHasPhoto = true;
@@ -175,8 +174,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		if (addPhotoView2.getTag().toString().equals("1")) {
 			String filePath = imgPath + "2.jpg";
 			File file = new File(filePath);
-			multipartEntity.addPart("img2", new FilePart(file, "image/jpg",
-					'\0'));
+			multipartEntity.addPart("img2", new FileBody(file, "image/jpg"));
 			htmlImages += "<img src='file://" + filePath + "'/><p/>";
 			if (!firstHasPhoto) {
 				litpic = filePath;
@@ -187,8 +185,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		if (addPhotoView3.getTag().toString().equals("1")) {
 			String filePath = imgPath + "3.jpg";
 			File file = new File(filePath);
-			multipartEntity.addPart("img3", new FilePart(file, "image/jpg",
-					'\0'));
+			multipartEntity.addPart("img3", new FileBody(file, "image/jpg"));
 			htmlImages += "<img src='file://" + filePath + "'/><p/>";
 			if (!firstHasPhoto) {
 				litpic = filePath;
@@ -208,9 +205,9 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		buffer.append("&content=" + content);
 
 		String auth = ApiSigner.signRequest(buffer.toString());
-		multipartEntity.addPart("auth", new StringPart(auth));
+		multipartEntity.addPart("auth", new StringBody(auth));
 		String apiId = ApiSigner.appId;
-		multipartEntity.addPart("apiid", new StringPart(apiId));
+		multipartEntity.addPart("apiid", new StringBody(apiId));
 
 		httpPost.setEntity(multipartEntity);
 		HttpResponse response = client.execute(httpPost);
