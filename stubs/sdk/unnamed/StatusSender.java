@@ -20,14 +20,14 @@ public final class StatusSender {
 
 	public void send(String text, String lat, String lon, ResultListener listener) {
 		if (!token.isValid()) {
-			listener.onResult(new ResultData("invalid token"));
+			listener.onError(new ResultData("invalid token"));
 			return;
 		}
 		try {
 			POSTED.add(text);
-			listener.onError(new JSONObject().put("id", POSTED.size()).put("text", text).toString());
+			listener.onComplete(new JSONObject().put("id", POSTED.size()).put("text", text).toString());
 		} catch (JSONException e) {
-			listener.onResult(new ResultData(e.getMessage()));
+			listener.onError(new ResultData(e.getMessage()));
 		}
 	}
 }

@@ -17,13 +17,13 @@ public final class UserInfoFetcher {
 	public void fetch(Long uid, ResultListener listener) {
 		String account = AppConfig.account();
 		if (!token.isValid() || uid == null || uid.longValue() != AppConfig.uid(account)) {
-			listener.onResult(new ResultData("no such user"));
+			listener.onError(new ResultData("no such user"));
 			return;
 		}
 		try {
-			listener.onError(new JSONObject().put("id", uid).put("name", account).toString());
+			listener.onComplete(new JSONObject().put("id", uid).put("name", account).toString());
 		} catch (JSONException e) {
-			listener.onResult(new ResultData(e.getMessage()));
+			listener.onError(new ResultData(e.getMessage()));
 		}
 	}
 }

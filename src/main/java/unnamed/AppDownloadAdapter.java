@@ -69,7 +69,7 @@ public final class AppDownloadAdapter extends BaseAdapter {
 
 	public final void onItemClick(int position) {
 		int state = ((Integer) itemStates.get(position)).intValue();
-		AppInfo2 toolApp = (AppInfo2) this.apps.get(position);
+		ToolApp toolApp = (ToolApp) this.apps.get(position);
 		if (state == -1) {
 			String appName = toolApp.name + "_" + String.valueOf(toolApp.id) + "_" + String.valueOf(toolApp.version);
 
@@ -136,7 +136,7 @@ public final class AppDownloadAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, final ViewGroup parent) {
 		AppItemHolder holder; // holds the views of one list item
-		final AppInfo2 toolApp = (AppInfo2) apps.get(position);
+		final ToolApp toolApp = (ToolApp) apps.get(position);
 		if (convertView == null) {
 			// If convertView is empty, it is initialized, and the ViewHolder instance is realized
 			convertView = inflater.inflate(R.layout.layout_healhtool_item, null);

@@ -141,7 +141,7 @@ public final class AsyncImageLoader {
 
 		TaggedDrawableHandler taggedDrawableHandler = new TaggedDrawableHandler(
 				this, callback, url, tag);
-		executor.submit(new DrawableFetchTaskAlt(this, url,
+		executor.submit(new DrawableFetchTask(this, url,
 				taggedDrawableHandler));
 		return null;
 	}

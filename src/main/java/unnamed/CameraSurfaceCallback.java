@@ -7,12 +7,12 @@ import com.telrono.healthof99.layout.CameraActivity;
 
 /**
  * Opens the camera when the preview surface appears, starts the preview (and autofocus) when it is
- * sized, and releases the camera when it goes. The byte argument only tells the constructor apart.
+ * sized, and releases the camera when it goes.
  */
 public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 	final CameraActivity activity;
 
-	public CameraSurfaceCallback(CameraActivity activity, byte unused) {
+	public CameraSurfaceCallback(CameraActivity activity) {
 		this.activity = activity;
 	}
 

@@ -14,9 +14,9 @@ import com.telrono.healthof99.R;
 import com.telrono.healthof99.layout.ToolService;
 
 final class DownloadProgressHandler extends Handler {
-    final AppUpdateDownloader downloader;
+    final ToolAppDownloader downloader;
 
-    DownloadProgressHandler(AppUpdateDownloader downloader) {
+    DownloadProgressHandler(ToolAppDownloader downloader) {
         this.downloader = downloader;
     }
 

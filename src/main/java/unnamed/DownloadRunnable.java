@@ -9,10 +9,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 final class DownloadRunnable implements Runnable {
-    final AppUpdateDownloader downloader;
+    final ToolAppDownloader downloader;
     Message message;
 
-    DownloadRunnable(AppUpdateDownloader downloader) {
+    DownloadRunnable(ToolAppDownloader downloader) {
         this.downloader = downloader;
         this.message = this.downloader.handler.obtainMessage();
     }

@@ -67,7 +67,7 @@ public final class DownloadTask {
 		
 		
 		this.notificationManager.notify(this.startId, this.notification);
-		this.thread = new Thread(new DownloadRunnable2(this));
+		this.thread = new Thread(new DownloadTaskRunnable(this));
 		this.thread.start();
 	}
 

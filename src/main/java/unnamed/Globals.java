@@ -2,6 +2,6 @@ package unnamed;
 
 public final class Globals {
 	
-    public static String value = "";
+    public static String appUrl = "";
 	
 }

@@ -21,7 +21,7 @@ public final class HeadlineCacheHandler extends Handler {
         switch (message.what) {
             case 0:
                 // Writing before parsing means the cache holds the data even if parsing throws.
-                new InternalFileStore(this.news).writeFile("cid" + PageResult.CATEGORY_HEADLINE, message.obj.toString());
+                new InternalFileStore(this.news).writeFile("cid" + PageResult.HEADLINE_CATEGORY_ID, message.obj.toString());
                 HeadlineNews.parseNews(this.news, message.obj.toString());
                 return;
             default:

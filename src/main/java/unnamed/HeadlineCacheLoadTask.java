@@ -23,7 +23,7 @@ public final class HeadlineCacheLoadTask implements Runnable {
     public final void run() {
         Message message = new Message();
         try {
-            message.obj = this.cache.readFile("cid" + PageResult.CATEGORY_HEADLINE);
+            message.obj = this.cache.readFile("cid" + PageResult.HEADLINE_CATEGORY_ID);
             message.what = 0;
             this.handler.sendMessage(message);
         } catch (Exception e) {

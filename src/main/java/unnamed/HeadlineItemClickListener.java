@@ -25,7 +25,7 @@ public final class HeadlineItemClickListener implements AdapterView.OnItemClickL
             ArticleItem articleItem = (ArticleItem) HeadlineNews.getNewsList(this.news).get(i);
             // Passes the headline category, the article id and the article itself to
             // DetailActivity.
-            intent.putExtra("categoryid", PageResult.CATEGORY_HEADLINE);
+            intent.putExtra("categoryid", PageResult.HEADLINE_CATEGORY_ID);
             intent.putExtra("cid", articleItem.getId());
             intent.putExtra("news", articleItem);
             this.news.startActivity(intent);

@@ -30,7 +30,7 @@ public final class HeadlineItemSelectedListener implements AdapterView.OnItemSel
             translateAnimation.setFillAfter(true);
             translateAnimation.setFillEnabled(true);
             indicatorLayout.startAnimation(translateAnimation);
-            translateAnimation.setAnimationListener(new AnimationEndListener());
+            translateAnimation.setAnimationListener(new EmptyAnimationListener());
             // Stores the new page so the next animation starts from here.
             HeadlineNews.setPageNumber(this.news, i);
         }

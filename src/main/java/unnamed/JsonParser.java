@@ -76,12 +76,12 @@ public final class JsonParser {
 		}
 
 		if ((MessageActivity.firstLaunch)
-				&& (result.getType() == PageResult.STATE_1)) {
-			MessageActivity.pageIndex = dataObject.getInt("version");
+				&& (result.getType() == PageResult.HEADLINE_CATEGORY_ID)) {
+			MessageActivity.latestVersion = dataObject.getInt("version");
 			Log.e("jsonparser",
 					new StringBuilder(String
-							.valueOf(MessageActivity.pageIndex)).toString());
-			Globals.value = dataObject.getString("appurl");
+							.valueOf(MessageActivity.latestVersion)).toString());
+			Globals.appUrl = dataObject.getString("appurl");
 		}
 	}
 

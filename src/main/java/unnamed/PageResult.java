@@ -30,22 +30,12 @@ public final class PageResult {
 	/** The headline category: its list, its slides and its tab (type 1 in categoryTemplet.dat). */
 	public static final int HEADLINE_CATEGORY_ID = 1;
 
-	public static final int CATEGORY_HEADLINE = HEADLINE_CATEGORY_ID;
-
-	public static final int HEADLINE_TYPE_ID = HEADLINE_CATEGORY_ID;
-
 	/** The categories a user may unsubscribe from (MoreActivity's dialog). */
-	public static final int TYPE_FUYOU = 5;
+	public static final int CATEGORY_FUYOU = 5;
 
-	public static final int TYPE_SHENXIN = 6;
+	public static final int CATEGORY_SHENXIN = 6;
 
-	public static final int TYPE_MEITI = 7;
-
-	public static final int CATEGORY_FUYOU = TYPE_FUYOU;
-
-	public static final int CATEGORY_SHENXIN = TYPE_SHENXIN;
-
-	public static final int CATEGORY_MEITI = TYPE_MEITI;
+	public static final int CATEGORY_MEITI = 7;
 	
 	private String title;
 	private int count;

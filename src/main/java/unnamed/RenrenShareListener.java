@@ -21,6 +21,6 @@ public final class RenrenShareListener implements RenrenShareCallback {
 
     @Override
     public final void onShareComplete() {
-        ShareToRenren.getHandler(this.activity).post(new RenrenCancelTask(this));
+        ShareToRenren.getHandler(this.activity).post(new RenrenShareSuccessTask(this));
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface ResultListener {
 
-	void onResult(ResultData result);
+	void onError(ResultData error);
 
-	void onError(String error);
+	void onComplete(String response);
 }

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 final class ShareResultTask implements Runnable {
 	private final JSONObject obj;
-	final QQzoneErrorListener listener;
+	final QQzoneShareListener listener;
 
-	ShareResultTask(QQzoneErrorListener listener, JSONObject obj) {
+	ShareResultTask(QQzoneShareListener listener, JSONObject obj) {
 		this.listener = listener;
 		this.obj = obj;
 	}

@@ -15,12 +15,12 @@ public final class SinaWeiboRequestListener implements ResultListener {
     }
 
     @Override
-    public void onResult(ResultData resultData) {
+    public void onError(ResultData resultData) {
         Log.i("WeiboException-------------------", resultData.toString());
     }
 
     @Override
-    public void onError(String result) {
+    public void onComplete(String result) {
         Log.i("successs-------------------", result);			
         try {
             JSONObject jobj = new JSONObject(result);				

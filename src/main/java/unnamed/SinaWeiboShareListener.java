@@ -10,12 +10,12 @@ public final class SinaWeiboShareListener implements ResultListener {
     }
 
     @Override
-    public final void onResult(ResultData result) {
+    public final void onError(ResultData result) {
         this.activity.getHandler().post(new SinaWeiboUnsharedTask(this));
     }
 
     @Override
-    public final void onError(String error) {
+    public final void onComplete(String response) {
         this.activity.getHandler().post(new SinaWeiboSuccessTask(this));
     }
 }

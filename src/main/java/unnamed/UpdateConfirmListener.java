@@ -19,7 +19,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 		Intent updateIntent = new Intent(checker.context, UpdateService.class);
 		updateIntent.putExtra("titleId", new Random().nextInt(1000)*5/3);
 		updateIntent.putExtra("appname", "");
-		updateIntent.putExtra("appurl", Globals.value);
+		updateIntent.putExtra("appurl", Globals.appUrl);
 		checker.context.startService(updateIntent);
 	}
 

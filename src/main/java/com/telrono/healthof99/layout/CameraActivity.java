@@ -24,7 +24,7 @@ import unnamed.CameraPictureListener;
 import unnamed.CameraSurfaceCallback;
 import unnamed.CustomDialog;
 import unnamed.FocusTimerTask;
-import unnamed.ImageCompressor2;
+import unnamed.ImageResizer;
 import unnamed.MessageDialog;
 
 public class CameraActivity extends Activity implements
@@ -77,7 +77,7 @@ public class CameraActivity extends Activity implements
 		surfaceView = (SurfaceView) findViewById(R.id.msurfaceView1);
 		button = (ImageButton) findViewById(R.id.imageButton1);
 		button.setOnClickListener(this);
-		surfaceView.getHolder().addCallback(new CameraSurfaceCallback(this, (byte) 0));
+		surfaceView.getHolder().addCallback(new CameraSurfaceCallback(this));
 		surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		dialog = new CustomDialog(this, "正在保存...");
 		setResult(RESULT_CANCELED);
@@ -92,7 +92,7 @@ public class CameraActivity extends Activity implements
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
 		try {
-			ImageCompressor2 compressor=new ImageCompressor2();
+			ImageResizer compressor=new ImageResizer();
 			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 			Matrix matrix = new Matrix();
 			matrix.postScale(1f, 1f);

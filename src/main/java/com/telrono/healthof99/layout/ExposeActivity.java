@@ -18,7 +18,7 @@ import unnamed.ExposeDelayHandler;
 import unnamed.ExposeItemClickListener;
 import unnamed.ExposeLoadTask;
 import unnamed.ExposeUiHandler;
-import unnamed.ExposeUploadTask;
+import unnamed.ExposeCacheLoadTask;
 import unnamed.InternalFileStore;
 import unnamed.NewsListAdapter;
 import unnamed.OnFooterRefreshListener;
@@ -109,6 +109,6 @@ public class ExposeActivity extends XBasePage implements
 
 	public static void initStorageAndLoad(ExposeActivity activity) {
 		activity.storage = new InternalFileStore(activity);
-		new Thread(new ExposeUploadTask(activity)).start();
+		new Thread(new ExposeCacheLoadTask(activity)).start();
 	}
 }

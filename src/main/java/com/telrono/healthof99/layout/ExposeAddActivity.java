@@ -51,7 +51,7 @@ import unnamed.InternalFileStore;
 import unnamed.LocationHelper;
 import unnamed.LocationCallback;
 import unnamed.FileUtil;
-import unnamed.ImageCompressor2;
+import unnamed.ImageResizer;
 
 public class ExposeAddActivity extends BaseGestureActivity implements
 		View.OnClickListener {
@@ -128,7 +128,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		String litpic = "";
 		if (!ea.litpic.equals("")) {
 			litpic = "/99health/img/temp" + ea.photoType + ".jpg";
-			ImageCompressor2 ic = new ImageCompressor2();
+			ImageResizer ic = new ImageResizer();
 			ic.width = 100;
 			ic.height = 100;
 			ic.compress(ea.litpic, litpic);
@@ -223,7 +223,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			ImageCompressor2 compressor = new ImageCompressor2();
+			ImageResizer compressor = new ImageResizer();
 			String filePath = "/99health/temp" + photoType + ".jpg";
 			switch (requestCode) {
 			case 12: {

@@ -160,7 +160,7 @@ public class HeadlineNews extends BaseCategoryPage {
 	public final void onPrepareData() {
 		if (MessageActivity.firstLaunch) {
 			UpdateChecker uc = new UpdateChecker(getParent());
-			uc.checkUpdate(MessageActivity.pageIndex);
+			uc.checkUpdate(MessageActivity.latestVersion);
 			MessageActivity.firstLaunch = false;
 		}
 		fetchNews();// 获取滚动图片
@@ -175,9 +175,9 @@ public class HeadlineNews extends BaseCategoryPage {
 		StringBuffer buffer = new StringBuffer();
 		if (loggedIn) {
 			buffer.append("action=login&op=count&m=arclise&typeid="
-					+ PageResult.HEADLINE_TYPE_ID);
+					+ PageResult.HEADLINE_CATEGORY_ID);
 		} else {
-			buffer.append("m=arclise&typeid=" + PageResult.HEADLINE_TYPE_ID);
+			buffer.append("m=arclise&typeid=" + PageResult.HEADLINE_CATEGORY_ID);
 		}
 		List reqContent = ApiSigner.buildParams(buffer.toString());
 		content = httpUtil.postForm("http://apps.health-api.example/api/appserver_v_1.2.php", reqContent);

@@ -14,7 +14,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.MessageDialog;
-import unnamed.HomeRefreshTask;
+import unnamed.BackPressResetTask;
 
 public class HomeActivity extends TabActivity implements
 		RadioGroup.OnCheckedChangeListener {
@@ -41,7 +41,7 @@ public class HomeActivity extends TabActivity implements
 					&& event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (backPressCount == 0) {
 					new MessageDialog(this, R.string.exitapp);
-					exitTask = new HomeRefreshTask(this);
+					exitTask = new BackPressResetTask(this);
 					exitTimer.schedule(exitTask, 2000L);
 				}
 				backPressCount++;

@@ -36,7 +36,7 @@ import unnamed.MessageLayoutPreDrawListener;
 import unnamed.MessageTabChangeListener;
 import unnamed.PrefsHelper;
 import unnamed.TabVisibility;
-import unnamed.ToolEntry;
+import unnamed.CategoryEntry;
 
 /**
  * Hosts the headline page and one tab per category; the page list and the radio buttons are built
@@ -60,7 +60,7 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 	/**
 	 * Handed to the update check in MoreActivity.
 	 */
-	public static int pageIndex = 1;  
+	public static int latestVersion = 1;  
 	private LocationClient locationClient = null;
 	private LocationHelper locationHelper = null;
 
@@ -173,21 +173,21 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 						continue;
 					}
 
-					ToolEntry entry = new ToolEntry();
-					entry.order = typeid;
+					CategoryEntry entry = new CategoryEntry();
+					entry.typeId = typeid;
 					entry.name = item.getString("typename");
 					entry.id = realIndex;
 
 					// Type 1 adds a tab but no page of its own, so its tab points at the headline
 					// page. Each later category adds one placeholder page.
-					if (entry.order != 1) {
+					if (entry.typeId != 1) {
 						View emptyPaper = inflater.inflate(R.layout.temp_page, null);
 						emptyPaper.setTag(TabVisibility.hidden);
 						pageViews.add(emptyPaper);
 					}
 
 					// Maps the tab index to its type id; realIndex counts tabs only, not pages.
-					typeIdMap.put(realIndex++, entry.order);
+					typeIdMap.put(realIndex++, entry.typeId);
 
 					RadioButton btn = (RadioButton) inflater.inflate(R.layout.xradiobutton, null);
 					btn.setText(entry.name);

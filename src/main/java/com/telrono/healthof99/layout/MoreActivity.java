@@ -30,7 +30,7 @@ import unnamed.MoreDialogOkListener;
 import unnamed.MoreSubscribeClickListener;
 import unnamed.PageResult;
 import unnamed.PrefsHelper;
-import unnamed.ToolEntry;
+import unnamed.CategoryEntry;
 import unnamed.UpdateChecker;
 
 /**
@@ -78,20 +78,20 @@ public class MoreActivity extends Activity implements OnClickListener {
 		buffer.append("[");
 
 		List sels = new ArrayList();
-		ToolEntry fuyouStatus = (ToolEntry) host.fuyouImage.getTag();
+		CategoryEntry fuyouStatus = (CategoryEntry) host.fuyouImage.getTag();
 		if (fuyouStatus != null && fuyouStatus.enabled == false) {
 			sels.add(fuyouStatus);
 		}
-		ToolEntry meitiStatus = (ToolEntry) host.meitiImage.getTag();
+		CategoryEntry meitiStatus = (CategoryEntry) host.meitiImage.getTag();
 		if (meitiStatus != null && meitiStatus.enabled == false) {
 			sels.add(meitiStatus);
 		}
-		ToolEntry shenxinStatus = (ToolEntry) host.shenxinImage.getTag();
+		CategoryEntry shenxinStatus = (CategoryEntry) host.shenxinImage.getTag();
 		if (shenxinStatus != null && shenxinStatus.enabled == false) {
 			sels.add(shenxinStatus);
 		}
 		for (int i = 0; i < sels.size(); i++) {
-			buffer.append("{'typeid':" + ((ToolEntry) sels.get(i)).order + "},");
+			buffer.append("{'typeid':" + ((CategoryEntry) sels.get(i)).typeId + "},");
 		}
 
 		// Drops the trailing comma. With no items the buffer is only "[" and nothing is removed,
@@ -174,7 +174,7 @@ public class MoreActivity extends Activity implements OnClickListener {
 			Log.e("moreactivity", "onClickVer");
 			UpdateChecker updateChecker = new UpdateChecker(this);
 			// When no update is found, the MessageDialog is only constructed here.
-			if(!updateChecker.checkUpdate(MessageActivity.pageIndex)){
+			if(!updateChecker.checkUpdate(MessageActivity.latestVersion)){
 				MessageDialog ttDialog=new MessageDialog(this, "示例客户端已是最新版本");
 			}
 			break;
@@ -237,19 +237,19 @@ public class MoreActivity extends Activity implements OnClickListener {
 						JSONArray dingYueItems = new JSONArray(str); // [{"typeid":1},{"typeid":2}]
 						for (int j = 0; j < dingYueItems.length(); j++) {
 							JSONObject json = dingYueItems.getJSONObject(j);
-							ToolEntry entry = new ToolEntry();
-							entry.order = json.getInt("typeid");
+							CategoryEntry entry = new CategoryEntry();
+							entry.typeId = json.getInt("typeid");
 							// Stored entries are marked as not enabled, which matches what
 							// saveSubscriptions writes back.
 							entry.enabled = false;
 
-							if (entry.order == PageResult.TYPE_FUYOU) {
+							if (entry.typeId == PageResult.CATEGORY_FUYOU) {
 								fuyouImage.setImageResource(R.drawable.dingyue_fuyou);
 								fuyouImage.setTag(entry);
-							} else if (entry.order == PageResult.TYPE_SHENXIN) {
+							} else if (entry.typeId == PageResult.CATEGORY_SHENXIN) {
 								shenxinImage.setImageResource(R.drawable.dingyu_sx);
 								shenxinImage.setTag(entry);
-							} else if (entry.order == PageResult.TYPE_MEITI) {
+							} else if (entry.typeId == PageResult.CATEGORY_MEITI) {
 								meitiImage.setImageResource(R.drawable.dingyue_meiti);
 								meitiImage.setTag(entry);
 							}

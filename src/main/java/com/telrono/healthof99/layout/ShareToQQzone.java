@@ -17,7 +17,7 @@ import unnamed.PrefsHelper;
 import unnamed.QQAuth;
 import unnamed.QQzoneAuthListener;
 import unnamed.QQzoneDismissTask;
-import unnamed.QQzoneErrorListener;
+import unnamed.QQzoneShareListener;
 import unnamed.QQzoneUserInfoListener;
 
 /**
@@ -90,7 +90,7 @@ public class ShareToQQzone extends BaseGestureActivity implements View.OnClickLi
 		params.putString("summary", newsItem.getSummary());
 		params.putString("comment", inputEditText.getText().toString());
 		params.putString("images", newsItem.getThumbnail());
-		qqAuth.addShare(params, new QQzoneErrorListener(this));
+		qqAuth.addShare(params, new QQzoneShareListener(this));
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class ShareToQQzone extends BaseGestureActivity implements View.OnClickLi
 	}
 
 	/** Shows a message about the share and closes the sending dialog. */
-	public static void postNickname(ShareToQQzone activity, String message) {
+	public static void postError(ShareToQQzone activity, String message) {
 		activity.handler.post(new QQzoneDismissTask(activity, message));
 	}
 

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import unnamed.AppUpdateDownloader;
+import unnamed.ToolAppDownloader;
 import unnamed.ToolAppDao;
 
 public class ToolService extends Service {
@@ -48,7 +48,7 @@ public class ToolService extends Service {
 			return START_NOT_STICKY;
 		}
 		// 下载任务
-		new AppUpdateDownloader(this, this,
+		new ToolAppDownloader(this, this,
 				intent.getIntExtra("titleId", 0), intent
 						.getStringExtra("appname"),
 

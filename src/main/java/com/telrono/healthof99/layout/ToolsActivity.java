@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppDownloadAdapter;
-import unnamed.AppInfo2;
+import unnamed.ToolApp;
 import unnamed.LoadState;
 import unnamed.PositionListener;
 import unnamed.RetryListener;
@@ -53,7 +53,7 @@ public class ToolsActivity extends Activity implements AdapterView.OnItemClickLi
 			toolList.clear();
 			for (int i = 0; i < datas.length(); i++) {
 				JSONObject data = datas.getJSONObject(i);
-				AppInfo2 appInfo = new AppInfo2();
+				ToolApp appInfo = new ToolApp();
 				appInfo.id = data.getInt("id");
 				appInfo.name = data.getString("name");
 				appInfo.url = data.getString("downloadurl");

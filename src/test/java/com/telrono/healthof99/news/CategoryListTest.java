@@ -96,14 +96,14 @@ public class CategoryListTest {
 	@Test
 	public void headlineListLoadsPagesUntilTheLastKeepsTheVersionAndOpensTheTappedArticle() throws Exception {
 		MessageActivity.firstLaunch = true;
-		MessageActivity.pageIndex = -1;
+		MessageActivity.latestVersion = -1;
 		final HeadlineNews page = HeadlineNewsTest.headline();
 		final XListView list = page.listView;
 		final List<String> all = titles(1);
 		TestSupport.waitFor(() -> shown(list).equals(all.subList(0, NewsApi.PER_PAGE)));
 		JSONObject server = new JSONObject(Data.text("news.json"));
-		assertEquals(server.getInt("version"), MessageActivity.pageIndex);
-		assertEquals(ApiServer.FILES + server.getString("appurl"), Globals.value);
+		assertEquals(server.getInt("version"), MessageActivity.latestVersion);
+		assertEquals(ApiServer.FILES + server.getString("appurl"), Globals.appUrl);
 		assertFalse(MessageActivity.firstLaunch);
 		// The refresh header hides once the page is in, and the footer offers more.
 		assertNull(row(list, 0));

@@ -126,7 +126,7 @@ public class SettingsTest {
 
 	@Test
 	public void noNewerVersionSaysSoWithoutDialog() {
-		MessageActivity.pageIndex = 1;
+		MessageActivity.latestVersion = 1;
 		click(settings(0), R.id.setting_page_ver_lly);
 		assertEquals("示例客户端已是最新版本", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -134,15 +134,15 @@ public class SettingsTest {
 
 	@Test
 	public void updateConfirmDownloadsTheServersAppUrl() throws Exception {
-		MessageActivity.pageIndex = 2;
-		Globals.value = ApiServer.FILES + "tools-app1.apk";
+		MessageActivity.latestVersion = 2;
+		Globals.appUrl = ApiServer.FILES + "tools-app1.apk";
 		click(settings(0), R.id.setting_page_ver_lly);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.soft_update_info), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent start = shadowOf(app).getNextStartedService();
-		assertEquals(Globals.value, start.getStringExtra("appurl"));
+		assertEquals(Globals.appUrl, start.getStringExtra("appurl"));
 
 		final ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
 		TestSupport.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());

@@ -6,10 +6,10 @@ import com.telrono.healthof99.layout.ExposeActivity;
  * Reads the cached "cid2" file, parses it into the activity's list and signals the UI handler: 0
  * on success, 1 on any exception.
  */
-public final class ExposeUploadTask implements Runnable {
+public final class ExposeCacheLoadTask implements Runnable {
     final ExposeActivity activity;
 
-    public ExposeUploadTask(ExposeActivity exposeActivity) {
+    public ExposeCacheLoadTask(ExposeActivity exposeActivity) {
         this.activity = exposeActivity;
     }
 

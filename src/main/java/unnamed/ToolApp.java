@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One health tool of the tools list.
  */
-public final class AppInfo2 {
+public final class ToolApp {
 	public int id;
 	public String name;
 	public String url;

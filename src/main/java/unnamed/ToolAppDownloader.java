@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-public final class AppUpdateDownloader {
+public final class ToolAppDownloader {
     FileOutputStream outputStream;
     InputStream inputStream;
     HttpURLConnection connection;
@@ -39,7 +39,7 @@ public final class AppUpdateDownloader {
     int position;
     private Intent intent;
 
-    public AppUpdateDownloader(ToolService context, Service service, int notificationId, String appName, String url, int position) {
+    public ToolAppDownloader(ToolService context, Service service, int notificationId, String appName, String url, int position) {
         this.context = context;
         this.updateDir = null;
         this.apkFile = null;

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * Listener that ignores every animation event; all three callbacks are empty.
  */
-public final class AnimationEndListener implements Animation.AnimationListener {
+public final class EmptyAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {}
     @Override

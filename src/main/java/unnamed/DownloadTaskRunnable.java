@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-final class DownloadRunnable2 implements Runnable {
+final class DownloadTaskRunnable implements Runnable {
 	Message message;
 
-	DownloadRunnable2(DownloadTask task) {
+	DownloadTaskRunnable(DownloadTask task) {
 		this.task = task;
 		this.message = this.task.handler.obtainMessage();
 	}

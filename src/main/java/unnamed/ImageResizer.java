@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-public final class ImageCompressor2 {
+public final class ImageResizer {
     /**
      * Public limits in pixels; change them before compressing.
      */

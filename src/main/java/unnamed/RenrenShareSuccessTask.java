@@ -2,10 +2,10 @@ package unnamed;
 
 import com.telrono.healthof99.layout.ShareToRenren;
 
-final class RenrenCancelTask implements Runnable {
+final class RenrenShareSuccessTask implements Runnable {
     final RenrenShareListener listener;
 
-    RenrenCancelTask(RenrenShareListener listener) {
+    RenrenShareSuccessTask(RenrenShareListener listener) {
         this.listener = listener;
     }
 

@@ -13,11 +13,11 @@ import javax.net.ssl.X509TrustManager;
  * Checks certificates against the platform's default trust store
  *
  */
-final class TrustAllManager implements X509TrustManager {
+final class SystemTrustManager implements X509TrustManager {
 
 	final HttpUtil owner;
 
-	TrustAllManager(HttpUtil networkClient) {
+	SystemTrustManager(HttpUtil networkClient) {
 		owner = networkClient;
 	}
 

@@ -8,17 +8,17 @@ import java.net.MalformedURLException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class QQzoneErrorListener implements
+public final class QQzoneShareListener implements
 		RequestCallback {
 	final ShareToQQzone activity;
 
-	public QQzoneErrorListener(ShareToQQzone activity) {
+	public QQzoneShareListener(ShareToQQzone activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onUnexpectedError() {
-		ShareToQQzone.postNickname(this.activity, "未知错误");
+		ShareToQQzone.postError(this.activity, "未知错误");
 	}
 
 	@Override
@@ -28,36 +28,36 @@ public final class QQzoneErrorListener implements
 
 	@Override
 	public void onNetworkError() {
-		ShareToQQzone.postNickname(this.activity, "网络异常");
+		ShareToQQzone.postError(this.activity, "网络异常");
 	}
 
 	@Override
 	public void onMalformedURLException(MalformedURLException arg0) {
-		ShareToQQzone.postNickname(this.activity, "网络异常");
+		ShareToQQzone.postError(this.activity, "网络异常");
 	}
 
 	@Override
 	public void onOtherError() {
-		ShareToQQzone.postNickname(this.activity, "未知错误");
+		ShareToQQzone.postError(this.activity, "未知错误");
 	}
 
 	@Override
 	public void onIOException(IOException arg0) {
-		ShareToQQzone.postNickname(this.activity, "网络异常");
+		ShareToQQzone.postError(this.activity, "网络异常");
 	}
 
 	@Override
 	public void onNetworkUnavailable() {
-		ShareToQQzone.postNickname(this.activity, "网络异常");
+		ShareToQQzone.postError(this.activity, "网络异常");
 	}
 
 	@Override
 	public void onJSONException(JSONException arg0) {
-		ShareToQQzone.postNickname(this.activity, "未知错误");
+		ShareToQQzone.postError(this.activity, "未知错误");
 	}
 
 	@Override
 	public void onConnectTimeout() {
-		ShareToQQzone.postNickname(this.activity, "连接超时");
+		ShareToQQzone.postError(this.activity, "连接超时");
 	}
 }

@@ -7,10 +7,10 @@ import java.util.TimerTask;
 /**
  * Timer task that resets the back-press count unless it has reached 2.
  */
-public final class HomeRefreshTask extends TimerTask {
+public final class BackPressResetTask extends TimerTask {
     final HomeActivity activity;
 
-    public HomeRefreshTask(HomeActivity homeActivity) {
+    public BackPressResetTask(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

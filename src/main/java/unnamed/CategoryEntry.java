@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ToolEntry {
+public final class CategoryEntry {
 	public Boolean enabled = Boolean.valueOf(true);
 	public int id;
 	public String name;
-	public int order;
+	public int typeId;
 
 }
