@@ -34,7 +34,7 @@ public final class ArcListFetchTask implements Runnable {
             if (postForm == null) {
                 message.what = 2;
             } else {
-                JsonParser.parseArticlesWithCache(postForm, ExposeActivity.getDataHelper(this.activity), this.activityIndex, this.activity);
+                JsonParser.parseArticlesWithCache(postForm, ExposeActivity.getPageState(this.activity), this.activityIndex, this.activity);
                 // The raw JSON goes along in obj only on success (what = 0), so the handler can
                 // use or store it.
                 message.obj = postForm;

@@ -19,7 +19,7 @@ public final class CategoryDataTask implements Runnable {
 	public final void run() {
 		try {
 			String content = storage.readFile("cid" + BaseCategoryPage.getCategoryId(page));
-			JsonParser.parseArticles(content, BaseCategoryPage.getDataHelper(page), 0);
+			JsonParser.parseArticles(content, BaseCategoryPage.getPageState(page), 0);
 			page.uiHandler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			page.uiHandler.sendEmptyMessage(1);

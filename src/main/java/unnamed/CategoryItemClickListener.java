@@ -21,7 +21,7 @@ public final class CategoryItemClickListener implements AdapterView.OnItemClickL
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		List list = BaseCategoryPage.getDataHelper(page).getList();
+		List list = BaseCategoryPage.getPageState(page).getList();
 		if (position - 2 >= 0 && position - 2 < list.size()) {
 			Intent intent = new Intent(page.getApplicationContext(), DetailActivity.class);
 			intent.putExtra("categoryid", BaseCategoryPage.getCategoryId(page));

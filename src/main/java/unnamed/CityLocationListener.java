@@ -21,7 +21,7 @@ public final class CityLocationListener implements BDLocationListener {
 				if (helper.callback!= null)
 					helper.callback.onLocationFailed();
 			} else {
-				LocationHelper.saveGps(helper.context, helper.city);
+				LocationHelper.saveCity(helper.context, helper.city);
 				if (helper.callback!= null) {
 					helper.callback.onCityFound(helper.city);
 				}

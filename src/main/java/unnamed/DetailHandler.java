@@ -20,9 +20,9 @@ public final class DetailHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		try {
-			DetailActivity.fetchNewsSync(this.activity);
+			DetailActivity.bindNews(this.activity);
 			// Only a page that failed to load stays marked for a reload on touch.
-			DetailActivity.resetContentLoaded(this.activity);
+			DetailActivity.clearReloadOnTouch(this.activity);
 			DetailActivity.markShareReady(this.activity);
 		} catch (Exception e) {
 			e.printStackTrace();

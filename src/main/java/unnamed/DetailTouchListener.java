@@ -19,8 +19,8 @@ public final class DetailTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		if (DetailActivity.isContentLoaded(this.activity)) {
-			DetailActivity.resetContentLoaded(this.activity);
+		if (DetailActivity.isReloadOnTouch(this.activity)) {
+			DetailActivity.clearReloadOnTouch(this.activity);
 			DetailActivity.initWebView(this.activity);
 			DetailActivity.reloadNews(this.activity);
 		}

@@ -25,7 +25,7 @@ public final class DeviceInfo {
     public static String info(Context context) {
         String imei = getImei(context);
         String imsi = getImsi(context);
-        String builder = "city=" + LocationHelper.getSavedGps(context) +
+        String builder = "city=" + LocationHelper.getSavedCity(context) +
                "&IMEI=" + imei +
                "&IMSI=" + imsi +
                "&TYPE=" + android.os.Build.MODEL +

@@ -36,7 +36,7 @@ final class DownloadHandler extends Handler {
 							/ this.task.total) + "%");
 			this.task.notification.contentView.setImageViewResource(
 					R.id.notitfication_update_icon, R.drawable.down_app);
-			this.task.notificationManager.notify(this.task.startId,
+			this.task.notificationManager.notify(this.task.notificationId,
 					this.task.notification);
 
 			break;
@@ -57,7 +57,7 @@ final class DownloadHandler extends Handler {
 			this.task.notification.contentIntent = latest.contentIntent;
 			this.task.notification.extras = latest.extras;
 			this.task.notification.icon = R.drawable.ic_launcher;
-			this.task.notificationManager.notify(this.task.startId, this.task.notification);
+			this.task.notificationManager.notify(this.task.notificationId, this.task.notification);
 			
 			// Opens the installer for the downloaded package.
 			if (this.task.apkFile.exists()) {
@@ -76,7 +76,7 @@ final class DownloadHandler extends Handler {
 			this.task.notification.contentView = failed.contentView;
 			this.task.notification.contentIntent = failed.contentIntent;
 			this.task.notification.extras = failed.extras;
-			this.task.notificationManager.notify(this.task.startId,
+			this.task.notificationManager.notify(this.task.notificationId,
 					this.task.notification);
 
 			this.task.notification.contentView.setImageViewResource(

@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 public final class DownloadTask {
-	public DownloadTask(UpdateService paramUpdateService, Service paramService, int startId,
+	public DownloadTask(UpdateService paramUpdateService, Service paramService, int notificationId,
 			String paramString1, String paramString2) {
 		this.updateService = paramUpdateService;
 		this.dir = null;
@@ -36,15 +36,15 @@ public final class DownloadTask {
 		this.connection = null;
 		this.inputStream = null;
 		this.outputStream = null;
-		this.startId = startId;
+		this.notificationId = notificationId;
 		this.url = paramString2;
 		this.appName = paramString1;
 		this.service = paramService;
-		Log.i(startId+"updata*********************************", "startId:" + startId);
+		Log.i(notificationId+"updata*********************************", "notificationId:" + notificationId);
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
 			this.dir = new java.io.File(FileUtil.getAppRootPath(), "");
-			this.apkFile = new java.io.File(this.dir.getPath(), this.appName + startId
+			this.apkFile = new java.io.File(this.dir.getPath(), this.appName + notificationId
 					+ ".apk");
 		}
 		
@@ -52,7 +52,7 @@ public final class DownloadTask {
 				.getSystemService(Context.NOTIFICATION_SERVICE));
 		this.notification = new Notification();
 		this.intent = new Intent(this.service, MessageActivity.class);
-		this.pendingIntent = PendingIntent.getActivity(this.service, this.startId, intent, 0);
+		this.pendingIntent = PendingIntent.getActivity(this.service, this.notificationId, intent, 0);
 		this.notification.flags = Notification.FLAG_NO_CLEAR;
 		this.notification.icon = R.drawable.down_app;
 		this.notification.tickerText = this.appName + "";
@@ -66,7 +66,7 @@ public final class DownloadTask {
 		
 		
 		
-		this.notificationManager.notify(this.startId, this.notification);
+		this.notificationManager.notify(this.notificationId, this.notification);
 		this.thread = new Thread(new DownloadTaskRunnable(this));
 		this.thread.start();
 	}
@@ -82,7 +82,7 @@ public final class DownloadTask {
 	}
 
 	final UpdateService updateService;
-	int startId;
+	int notificationId;
 	int total;
 	String url;
 	NotificationManager notificationManager;

@@ -17,7 +17,7 @@ public final class ExposeCacheLoadTask implements Runnable {
     public final void run() {
         try {
             JsonParser.parseArticlesWithCache(ExposeActivity.getStorage(this.activity).readFile("cid2"),
-                    ExposeActivity.getDataHelper(this.activity), 0, this.activity);
+                    ExposeActivity.getPageState(this.activity), 0, this.activity);
             // Sent only after parsing returns, so the UI refresh sees the parsed items.
             this.activity.uiHandler.sendEmptyMessage(0);
         } catch (Exception e) {

@@ -17,13 +17,13 @@ public final class ExposeLocationListener implements LocationCallback {
         // The text invites a retry, and the flag is cleared so a stale address is not treated as
         // resolved.
         ExposeAddActivity.getAddressView(this.activity).setText("获取地理位置失败,点击重试");
-        ExposeAddActivity.setIsFirstIn(this.activity, false);
+        ExposeAddActivity.setLocationFound(this.activity, false);
     }
 
     @Override
     public final void onCityFound(String city) {
         ExposeAddActivity.setAddress(this.activity, city);
         ExposeAddActivity.getAddressView(this.activity).setText(city);
-        ExposeAddActivity.setIsFirstIn(this.activity, true);
+        ExposeAddActivity.setLocationFound(this.activity, true);
     }
 }

@@ -46,12 +46,12 @@ public final class LocationHelper {
 	}
 
 
-	public static String getSavedGps(Context context) {
+	public static String getSavedCity(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return prefs.getString("gps","");
 	}
 	
-	public static void saveGps(Context context, String name) {		
+	public static void saveCity(Context context, String name) {		
 		PrefsHelper p = new PrefsHelper(context, prefsName);
     	p.putString("gps", name);
 	}

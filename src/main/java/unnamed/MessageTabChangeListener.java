@@ -32,11 +32,11 @@ public final class MessageTabChangeListener implements ViewPager.OnPageChangeLis
         // "categoryId".
         switch ((Integer) MessageActivity.getTypeIdMap(this.activity).get(i)) {
             case 1:
-                MessageActivity.setHeadlineIntent(this.activity, new Intent(this.activity, HeadlineNews.class));
+                MessageActivity.setPageIntent(this.activity, new Intent(this.activity, HeadlineNews.class));
                 break;
             default:
-                MessageActivity.setHeadlineIntent(this.activity, new Intent(this.activity, CommontCategoryPage.class));
-                MessageActivity.getHeadlineIntent(this.activity).putExtra("categoryId", (Serializable) MessageActivity.getTypeIdMap(this.activity).get(Integer.valueOf(i)));
+                MessageActivity.setPageIntent(this.activity, new Intent(this.activity, CommontCategoryPage.class));
+                MessageActivity.getPageIntent(this.activity).putExtra("categoryId", (Serializable) MessageActivity.getTypeIdMap(this.activity).get(Integer.valueOf(i)));
                 break;
         }
         View view = (View) MessageActivity.viewPager.items.get(i);

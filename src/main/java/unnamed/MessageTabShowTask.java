@@ -20,7 +20,7 @@ final class MessageTabShowTask implements Runnable {
     MessageTabShowTask(MessageTabChangeListener messageTabChangeListener, int position) {
         this.owner = messageTabChangeListener;
         this.index = position;
-        this.intent = MessageActivity.getHeadlineIntent(messageTabChangeListener.activity);
+        this.intent = MessageActivity.getPageIntent(messageTabChangeListener.activity);
     }
 
     @Override

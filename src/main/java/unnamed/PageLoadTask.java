@@ -26,7 +26,7 @@ public final class PageLoadTask implements Runnable {
 		try {
 			String content = HttpUtil.postForm("http://apps.healthnews.example/api/appserver_v_1.2.php",
 					ApiSigner.buildParams("m=arclist&typeid=" + BaseCategoryPage.getCategoryId(page) + "&page=" + pageNumber));
-			JsonParser.parseArticles(content, BaseCategoryPage.getDataHelper(page), forPull);
+			JsonParser.parseArticles(content, BaseCategoryPage.getPageState(page), forPull);
 			message.obj = content;
 			message.what = 0;
 		} catch (Exception e) {

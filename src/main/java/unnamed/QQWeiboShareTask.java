@@ -32,7 +32,7 @@ public final class QQWeiboShareTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		this.activity.handler.sendMessage(msg);
+		this.activity.resultHandler.sendMessage(msg);
 		this.api.release();
 	}
 }

@@ -25,7 +25,7 @@ public abstract class BaseCategoryPage extends Activity implements PullLoadListe
     public XListView listView;
     public final Handler uiHandler = new CategoryUiHandler(this);
     private Handler refreshHandler;
-    private PageResult dataHelper;
+    private PageResult pageState;
     private NewsNoStartAdapter adapter;
     private List items;
     public Handler delayHandler=new CategoryDelayHandler(this);
@@ -43,7 +43,7 @@ public abstract class BaseCategoryPage extends Activity implements PullLoadListe
     
     @Override
     public final void onLoadMore() {
-    	loadData(dataHelper.getPage() + 1,1);
+    	loadData(pageState.getPage() + 1,1);
     }
     
     public abstract XListView createListView();
@@ -54,11 +54,11 @@ public abstract class BaseCategoryPage extends Activity implements PullLoadListe
     protected void onCreate(Bundle savedInstanceState) {
     	listView=createListView();
     	listView.setDivider(null);
-        dataHelper = new PageResult();
+        pageState = new PageResult();
         categoryId = resolveCategoryId();
-        dataHelper.setType(categoryId);
+        pageState.setType(categoryId);
         
-        items = dataHelper.getList();
+        items = pageState.getList();
         adapter = new NewsNoStartAdapter(this, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
@@ -74,11 +74,11 @@ public abstract class BaseCategoryPage extends Activity implements PullLoadListe
     
     public static void finishRefresh(BaseCategoryPage page)
     {
-    	page.adapter.replaceItems(page.dataHelper.getList());
+    	page.adapter.replaceItems(page.pageState.getList());
         page.listView.setRefreshTime("刚刚");
         page.listView.stopRefresh();
         page.listView.stopLoadMore();
-        if (page.dataHelper.getMaxPage() == page.dataHelper.getPage()) {
+        if (page.pageState.getMaxPage() == page.pageState.getPage()) {
         	page.listView.setPullLoadEnable(false);
         } else {
         	page.listView.setPullLoadEnable(true);
@@ -93,8 +93,8 @@ public abstract class BaseCategoryPage extends Activity implements PullLoadListe
 		return page.categoryId;
 	}
 
-	public static PageResult getDataHelper(BaseCategoryPage page) {
-		return page.dataHelper;
+	public static PageResult getPageState(BaseCategoryPage page) {
+		return page.pageState;
 	}
 	
 }

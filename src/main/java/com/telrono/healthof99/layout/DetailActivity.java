@@ -41,7 +41,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 	private ImageButton btnShare;
 	private ShareDialog shareDialog;
 	private WebView webView;
-	private boolean contentLoaded = false;
+	private boolean reloadOnTouch = false;
 	private RelativeLayout loadingLayout;
 	// 分享请求是否可用
 	private boolean shareReady = false;
@@ -85,7 +85,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 		new Thread(new NewsFetchTask(this)).start();
 	}
 
-	public static void fetchNewsSync(final DetailActivity activity) throws IOException, JSONException {
+	public static void bindNews(final DetailActivity activity) throws IOException, JSONException {
 		activity.bindNews();
 	}
 
@@ -108,7 +108,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 		news.setTitle(json.getString("title"));
 		String srl = "来源: " + newsSource + "  " + extractDate(publishDate);
 		String currentContent = FileUtil.readAsset("newsTemplet.html", this);
-		contentLoaded = true;
+		reloadOnTouch = true;
 		String topSpace = "60";
 		String templetContent = topSpace;
 		templetContent = currentContent.replace("#top#", templetContent);
@@ -132,8 +132,8 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 		collectDb.closeDatabase();
 	}
 
-	public static void resetContentLoaded(DetailActivity activity) {
-		activity.contentLoaded = false;
+	public static void clearReloadOnTouch(DetailActivity activity) {
+		activity.reloadOnTouch = false;
 	}
 
 	public static void markShareReady(DetailActivity activity) {
@@ -146,13 +146,13 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 				activity.webView.loadUrl("file:///android_asset/web404.html");
 			}
 		} else {
-			activity.contentLoaded = true;
+			activity.reloadOnTouch = true;
 			activity.webView.loadUrl("file:///android_asset/weberror.html");
 		}
 	}
 
-	public static boolean isContentLoaded(DetailActivity activity) {
-		return activity.contentLoaded;
+	public static boolean isReloadOnTouch(DetailActivity activity) {
+		return activity.reloadOnTouch;
 	}
 
 	public static void initWebView(DetailActivity activity) {
@@ -282,7 +282,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 			loadingLayout.setVisibility(View.GONE);
 			try {
 				bindNews();
-				this.contentLoaded = false;
+				this.reloadOnTouch = false;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -27,12 +27,12 @@ import unnamed.PageResult;
 
 public class ExposeActivity extends XBasePage implements
 		OnHeaderRefreshListener, OnFooterRefreshListener {
-	public static PageResult getDataHelper(ExposeActivity activity) {
-		return activity.dataHelper;
+	public static PageResult getPageState(ExposeActivity activity) {
+		return activity.pageState;
 	}
 
 	private final int pageSize = 2;
-	private PageResult dataHelper;
+	private PageResult pageState;
 	private NewsListAdapter adapter;
 	private PullToRefreshView refresh;
 	private GridView gridView;
@@ -44,7 +44,7 @@ public class ExposeActivity extends XBasePage implements
 	}
 
 	public static void refreshAdapter(ExposeActivity innerContext) {
-		innerContext.adapter.replaceItems(innerContext.dataHelper.getList());
+		innerContext.adapter.replaceItems(innerContext.pageState.getList());
 	}
 
 	public static PullToRefreshView getRefreshView(ExposeActivity context) {
@@ -58,7 +58,7 @@ public class ExposeActivity extends XBasePage implements
 
 	@Override
 	public final void onFooterRefresh() {
-		loadData(dataHelper.getPage() + 1, 1);
+		loadData(pageState.getPage() + 1, 1);
 	}
 
 	@Override
@@ -86,8 +86,8 @@ public class ExposeActivity extends XBasePage implements
 		refresh = (PullToRefreshView) findViewById(R.id.pullToRefreshView1);
 		gridView = (GridView) findViewById(R.id.bgt_gridview);
 		items = new ArrayList();
-		dataHelper = new PageResult();
-		dataHelper.setType(2);
+		pageState = new PageResult();
+		pageState.setType(2);
 		adapter = new NewsListAdapter(this);
 		adapter.setItems(items);
 		gridView.setAdapter(adapter);

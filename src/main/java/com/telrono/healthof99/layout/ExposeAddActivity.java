@@ -72,7 +72,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 	private LocationClient locationClient = null;
 	private LocationHelper locationHelper = null;
 	private LocationCallback locationCallback = null;
-	private Boolean isFirstIn = false;
+	private Boolean locationFound = false;
 	private TextView addressView;
 	private int photoType;
 	private String htmlImages = "", litpic = "";
@@ -105,8 +105,8 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		popupWindow.showAsDropDown(menuPlace);
 	}
 
-	public static void setIsFirstIn(ExposeAddActivity ea, Boolean value) {
-		ea.isFirstIn = value;
+	public static void setLocationFound(ExposeAddActivity ea, Boolean value) {
+		ea.locationFound = value;
 	}
 
 	public static void setAddress(ExposeAddActivity ea, String value) {
@@ -195,8 +195,8 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 
 		htmlImages += "</div><p>" + content + "</p>";
 
-		if (!isFirstIn) {
-			address = LocationHelper.getSavedGps(this);
+		if (!locationFound) {
+			address = LocationHelper.getSavedCity(this);
 		}
 
 		StringBuffer buffer = new StringBuffer();
@@ -260,7 +260,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 			break;
 		}
 		case R.id.dw_lly: {
-			if (!isFirstIn) {
+			if (!locationFound) {
 				getAddress();
 			}
 			break;

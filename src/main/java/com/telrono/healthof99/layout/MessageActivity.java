@@ -51,7 +51,7 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 	private RadioGroup mRadioGroup;
 	private RadioButton selectedTab;
 	private int tabWidth;
-	private Intent headlineIntent = null;
+	private Intent pageIntent = null;
 	private HorizontalScrollView scrollView;
 	private HashMap typeIdMap;
 	private List tabButtons;
@@ -97,7 +97,7 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 		mRadioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 
 		viewPager = (XViewpage) findViewById(R.id.main_xViewpage);
-		headlineIntent = new Intent(MessageActivity.this, HeadlineNews.class);
+		pageIntent = new Intent(MessageActivity.this, HeadlineNews.class);
 		// Each tab is a quarter of the screen width, so four tabs fill one screen.
 		tabWidth = this.getWindowManager().getDefaultDisplay().getWidth() / 4;
 
@@ -146,7 +146,7 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 				LayoutParams params = new LayoutParams(100, LayoutParams.FILL_PARENT);
 				// 焦点
 				LocalActivityManager manager = this.getLocalActivityManager();
-				Window window = manager.startActivity("TopicNews", headlineIntent);
+				Window window = manager.startActivity("TopicNews", pageIntent);
 				View topNewsPaper = window.getDecorView();
 				topNewsPaper.setTag(TabVisibility.show);
 				// The headline page is always page 0, ahead of every category page.
@@ -228,11 +228,11 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 		return host.typeIdMap;
 	}
 	
-	public static void setHeadlineIntent(MessageActivity host,Intent intent) {
-		host.headlineIntent = intent;
+	public static void setPageIntent(MessageActivity host,Intent intent) {
+		host.pageIntent = intent;
 	}
-	public static Intent getHeadlineIntent(MessageActivity host) {
-		return host.headlineIntent ;
+	public static Intent getPageIntent(MessageActivity host) {
+		return host.pageIntent ;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import unnamed.ShareResultHandler;
  * Shares an article to QQ weibo: the QQ zone screen's sign-in, sent through QQWeiboShareTask.
  */
 public class ShareToQQweibo extends ShareToQQzone {
-	public final ShareResultHandler handler = new ShareResultHandler(this);
+	public final ShareResultHandler resultHandler = new ShareResultHandler(this);
 
 	@Override
 	String getShareName() {

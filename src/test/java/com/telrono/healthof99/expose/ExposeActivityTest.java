@@ -115,14 +115,14 @@ public class ExposeActivityTest {
 		pull(300, 100);
 		assertEquals(View.VISIBLE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
 		TestSupport.waitFor(() -> titles().contains(FIFTH_SEED) && refreshed());
-		assertEquals(2, ExposeActivity.getDataHelper(activity).getPage());
+		assertEquals(2, ExposeActivity.getPageState(activity).getPage());
 		assertTrue(titles().contains(FIRST_SEED));
 
 		grid.setSelection(0);
 		pull(100, 300);
 		assertEquals(View.VISIBLE, refresh.getChildAt(0).getVisibility());
 		TestSupport.waitFor(() -> !titles().contains(FIFTH_SEED) && refreshed());
-		assertEquals(1, ExposeActivity.getDataHelper(activity).getPage());
+		assertEquals(1, ExposeActivity.getPageState(activity).getPage());
 	}
 
 	@Test
