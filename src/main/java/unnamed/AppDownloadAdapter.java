@@ -31,7 +31,7 @@ public final class AppDownloadAdapter extends BaseAdapter {
 	private Map itemStates; // Each item's state : -1、not downloaded; 0、downloading；1、download finished but not installed；2、installed
 	private PackageInfo packageInfo; // packageinfo of the last checked package
 	private ArrayList apps; // app list
-	private ToolAppDao databaseHelper; // sqlite database that records the download state of apps
+	private ToolAppDao toolAppDao; // sqlite database that records the download state of apps
 	private File updateDir; // 装载下载更新文件的目录
 	private Map apkFiles; // list of downloaded apk files
 	private Map progressBars; // the list of progressbar
@@ -41,7 +41,7 @@ public final class AppDownloadAdapter extends BaseAdapter {
 		this.apps = apps;
 		inflater = LayoutInflater.from(context);
 		itemStates = new HashMap();
-		databaseHelper = new ToolAppDao(context);
+		toolAppDao = new ToolAppDao(context);
 		updateDir = FileUtil.getAppSubDir(context, "update");
 		apkFiles = new HashMap();
 		progressBars = new HashMap();
@@ -73,7 +73,7 @@ public final class AppDownloadAdapter extends BaseAdapter {
 		if (state == -1) {
 			String appName = toolApp.name + "_" + String.valueOf(toolApp.id) + "_" + String.valueOf(toolApp.version);
 
-			SQLiteDatabase db = databaseHelper.dbHelper.getWritableDatabase();
+			SQLiteDatabase db = toolAppDao.dbHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("toolapp_name", appName);
 			values.put("toolapp_end", Integer.valueOf(0));
@@ -88,33 +88,32 @@ public final class AppDownloadAdapter extends BaseAdapter {
 			context.startService(startService);
 
 			itemStates.put(position, 0);
-			((ProgressBar) this.progressBars.get(position)).setVisibility(0);
+			((ProgressBar) this.progressBars.get(position)).setVisibility(View.VISIBLE);
 		} else if (state == 1) {
-			Intent installIntent = new Intent("android.intent.action.VIEW");
-			installIntent.setFlags(268435456);
+			Intent installIntent = new Intent(Intent.ACTION_VIEW);
+			installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			installIntent.setDataAndType(Uri.parse(new StringBuilder("file://").append(((File) this.apkFiles.get(position)).toString()).toString()), "application/vnd.android.package-archive");
 			context.startActivity(installIntent);
 		} else if (state == 2) {
 			Intent toNext = new Intent();
-			ComponentName cn = new ComponentName(toolApp.packageName, toolApp.activityName);
-			toNext.setComponent(cn);
-			toNext.setAction("android.intent.action.VIEW");
+			toNext.setComponent(new ComponentName(toolApp.packageName, toolApp.activityName));
+			toNext.setAction(Intent.ACTION_VIEW);
 			context.startActivity(toNext);
 		}
 	}
 
-	public final void updateProgress(int id, int pro) {
+	public final void updateProgress(int position, int progress) {
 		// A position whose row now shows another app has no bar; its state still changes.
-		ProgressBar bar = (ProgressBar) this.progressBars.get(id);
+		ProgressBar bar = (ProgressBar) this.progressBars.get(position);
 		if (bar != null) {
-			bar.setProgress(pro);
+			bar.setProgress(progress);
 		}
-		if (pro >= 100) {
+		if (progress >= 100) {
 			if (bar != null) {
-				bar.setVisibility(4);
+				bar.setVisibility(View.INVISIBLE);
 			}
 
-			itemStates.put(id, 1);
+			itemStates.put(position, 1);
 		}
 	}
 
@@ -164,7 +163,7 @@ public final class AppDownloadAdapter extends BaseAdapter {
 			apkFiles.put(position, apkFile);
 		}
 		if (!itemStates.containsKey(Integer.valueOf(position))) {
-			int state = this.databaseHelper.getToolEnd(appName);
+			int state = this.toolAppDao.getToolEnd(appName);
 			if (state == -1) {
 				if (isPackageInstalled(toolApp.packageName)) {
 					state = 2;
@@ -183,16 +182,16 @@ public final class AppDownloadAdapter extends BaseAdapter {
 		int status = ((Integer) itemStates.get(position)).intValue();
 		switch (status) {
 		case -1:
-			holder.progressBar.setVisibility(4);
+			holder.progressBar.setVisibility(View.INVISIBLE);
 			break;
 		case 0:
-			holder.progressBar.setVisibility(0);
+			holder.progressBar.setVisibility(View.VISIBLE);
 			break;
 		case 1:
-			holder.progressBar.setVisibility(4);
+			holder.progressBar.setVisibility(View.INVISIBLE);
 			break;
 		case 2:
-			holder.progressBar.setVisibility(4);
+			holder.progressBar.setVisibility(View.INVISIBLE);
 			break;
 		}
 

@@ -38,9 +38,8 @@ public final class AsyncImageLoader {
 				File file = new File(dir + fileName);
 				if ((!file.exists()) || (file.length() <= 0L))
 					return null;
-				Drawable drawable = Drawable.createFromPath(dir
+				return Drawable.createFromPath(dir
 						+ fileName);
-				return drawable;
 			} catch (Exception e) {
 				Log.i("asyn_image-----", url);
 			}
@@ -49,15 +48,13 @@ public final class AsyncImageLoader {
 	}
 
 	public static Drawable downloadDrawable(String url, String param) {
-		Object result = null;
+		Drawable result = null;
 		try {
 
 			InputStream stream;
 			if (param.equals("")) {
-				new HttpUtil();
 				stream = (HttpUtil.getStream(url));
 			} else {
-				new HttpUtil();
 				stream = (HttpUtil.getStream(url + "?" + param));
 			}
 			Drawable drawable = Drawable.createFromStream(
@@ -101,13 +98,12 @@ public final class AsyncImageLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return ((Drawable) (result));
+		return result;
 	}
 
 	public final Drawable loadDrawable(String url, DrawableCallback callback, AppListViewHolder holder) {
 		Drawable drawable = null;
-		boolean flag = cache.containsKey(url);
-		if (flag) {
+		if (cache.containsKey(url)) {
 			SoftReference reference = (SoftReference) cache.get(url);
 			drawable = (Drawable) reference.get();
 			if (drawable != null)
@@ -127,8 +123,7 @@ public final class AsyncImageLoader {
 
 	public final Drawable loadDrawableWithCallback(String url, TaggedDrawableCallback callback, Object tag) {
 		Drawable drawable = null;
-		boolean flag = cache.containsKey(url);
-		if (flag) {
+		if (cache.containsKey(url)) {
 			SoftReference reference = (SoftReference) cache.get(url);
 			drawable = (Drawable) reference.get();
 			if (drawable != null)

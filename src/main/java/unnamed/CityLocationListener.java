@@ -14,7 +14,7 @@ public final class CityLocationListener implements BDLocationListener {
 		if (paramBDLocation != null) {
 			if (paramBDLocation.getLocType() == 61)
 				;
-			else if (paramBDLocation.getLocType() == 161)
+			else if (paramBDLocation.getLocType() == BDLocation.TypeNetWorkLocation)
 				helper.city = paramBDLocation.getCity();
 			helper.locationClient.stop();
 			if (paramBDLocation.getLocType() == 68 || helper.city == null) {

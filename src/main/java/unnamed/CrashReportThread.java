@@ -21,8 +21,7 @@ final class CrashReportThread extends Thread {
 
         Log.i("", CrashHandler.getStackTraceString(throwable));
 
-        InternalFileStore fileStore = new InternalFileStore(handler.context);
-        fileStore.writeFile("apperror", CrashHandler.getStackTraceString(throwable));
+        new InternalFileStore(handler.context).writeFile("apperror", CrashHandler.getStackTraceString(throwable));
         Looper.loop();
     }
 

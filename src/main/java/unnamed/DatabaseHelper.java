@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public final class DatabaseHelper extends SQLiteOpenHelper {
 
-	public DatabaseHelper(Context context, String paramString) {
-		super(context, paramString, null, 2);
+	public DatabaseHelper(Context context, String name) {
+		super(context, name, null, 2);
 	}
 
 	public final void onCreate(SQLiteDatabase db) {

@@ -25,14 +25,13 @@ public final class DeviceInfo {
     public static String info(Context context) {
         String imei = getImei(context);
         String imsi = getImsi(context);
-        String builder = "city=" + LocationHelper.getSavedCity(context) +
+        return "city=" + LocationHelper.getSavedCity(context) +
                "&IMEI=" + imei +
                "&IMSI=" + imsi +
                "&TYPE=" + android.os.Build.MODEL +
                "&brand=" + android.os.Build.MANUFACTURER +
                "&systemver=" + android.os.Build.VERSION.RELEASE +
                "&appver=" + UpdateChecker.getVersionName(context);
-        return builder.toString();
     }
 
 }

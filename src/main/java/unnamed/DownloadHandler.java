@@ -16,10 +16,10 @@ final class DownloadHandler extends Handler {
 		this.task = task;
 	}
 
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 
 		this.task.notification.flags = Notification.FLAG_AUTO_CANCEL;
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		default:
 			break;
 		case 99:

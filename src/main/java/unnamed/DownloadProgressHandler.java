@@ -29,7 +29,7 @@ final class DownloadProgressHandler extends Handler {
         switch (msg.what) {
             case 0:
                 Uri uri = Uri.fromFile(this.downloader.apkFile);
-                Intent installIntent = new Intent("android.intent.action.VIEW");
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                 this.downloader.pendingIntent = PendingIntent.getActivity(this.downloader.context, 0,
                         installIntent, 0);
@@ -44,7 +44,7 @@ final class DownloadProgressHandler extends Handler {
                         this.downloader.notification);
                 // open the installer for the downloaded package right away
                 if (this.downloader.apkFile.exists()) {
-                    Intent startIntent = new Intent("android.intent.action.VIEW");
+                    Intent startIntent = new Intent(Intent.ACTION_VIEW);
                     startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startIntent.setDataAndType(Uri.parse("file://" + this.downloader.apkFile.toString()),
                             "application/vnd.android.package-archive");
@@ -57,13 +57,11 @@ final class DownloadProgressHandler extends Handler {
                         "还剩 " + this.downloader.context.getStartCount());
                 if (this.downloader.context.getStartCount() <= 0)
                     this.downloader.context.stopSelf();
-                ToolAppDao dao = this.downloader.context.getToolManager();
-                String name = this.downloader.appName;
-                SQLiteDatabase db = dao.dbHelper.getWritableDatabase();
+                SQLiteDatabase db = this.downloader.context.getToolManager().dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("toolapp_end", Integer.valueOf(1));
                 db.update("toolapp", values, "toolapp_name=?",
-                        new String[]{name});
+                        new String[]{this.downloader.appName});
                 db.close();
                 intent.putExtra("size", 100);
                 break;
@@ -85,10 +83,8 @@ final class DownloadProgressHandler extends Handler {
                         "还剩 " + this.downloader.context.getStartCount());
                 if (this.downloader.context.getStartCount() <= 0)
                     this.downloader.context.stopSelf();
-                ToolAppDao dao2 = this.downloader.context.getToolManager();
-                String name2 = this.downloader.appName;
-                SQLiteDatabase db2 = dao2.dbHelper.getWritableDatabase();
-                db2.delete("toolapp", "toolapp_name=?", new String[]{name2});
+                SQLiteDatabase db2 = this.downloader.context.getToolManager().dbHelper.getWritableDatabase();
+                db2.delete("toolapp", "toolapp_name=?", new String[]{this.downloader.appName});
                 db2.close();
                 intent.putExtra("size", -1);
                 break;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Message;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -25,19 +24,17 @@ final class DownloadRunnable implements Runnable {
                 downloader.updateDir.mkdirs();
             if (!downloader.apkFile.exists())
                 downloader.apkFile.createNewFile();
-            String url = downloader.url;
-            File file = downloader.apkFile;
             downloader.downloadedBytes = 0L;
             downloader.totalBytes = 0;
-            downloader.connection = (HttpURLConnection) new URL(url).openConnection();
+            downloader.connection = (HttpURLConnection) new URL(downloader.url).openConnection();
             downloader.connection.setRequestProperty("User-Agent", "PacificHttpClient");
             downloader.connection.setConnectTimeout(10000);
             downloader.connection.setReadTimeout(20000);
             downloader.totalBytes = downloader.connection.getContentLength();
-            if (downloader.connection.getResponseCode() == 404)
+            if (downloader.connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
                 throw new Exception("fail!");
             downloader.inputStream = downloader.connection.getInputStream();
-            downloader.outputStream = new FileOutputStream(file, false);
+            downloader.outputStream = new FileOutputStream(downloader.apkFile, false);
             byte[] buffer = new byte[4096];
             // progress is reported in steps of about ten percent
             int reportedPercent = 0;
@@ -51,7 +48,7 @@ final class DownloadRunnable implements Runnable {
                     break;
                 }
                 downloader.outputStream.write(buffer, 0, read);
-                downloader.downloadedBytes += (long) read;
+                downloader.downloadedBytes += read;
                 if (reportedPercent != 0
                         && (int) (downloader.downloadedBytes * 100L / downloader.totalBytes) - 10 <= reportedPercent)
                     continue;

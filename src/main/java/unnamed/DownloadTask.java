@@ -21,9 +21,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 public final class DownloadTask {
-	public DownloadTask(UpdateService paramUpdateService, Service paramService, int notificationId,
-			String paramString1, String paramString2) {
-		this.updateService = paramUpdateService;
+	public DownloadTask(UpdateService updateService, Service service, int notificationId,
+			String appName, String url) {
+		this.updateService = updateService;
 		this.dir = null;
 		this.apkFile = null;
 		this.notificationManager = null;
@@ -37,9 +37,9 @@ public final class DownloadTask {
 		this.inputStream = null;
 		this.outputStream = null;
 		this.notificationId = notificationId;
-		this.url = paramString2;
-		this.appName = paramString1;
-		this.service = paramService;
+		this.url = url;
+		this.appName = appName;
+		this.service = service;
 		Log.i(notificationId+"updata*********************************", "notificationId:" + notificationId);
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
@@ -48,7 +48,7 @@ public final class DownloadTask {
 					+ ".apk");
 		}
 		
-		this.notificationManager = ((NotificationManager) paramUpdateService
+		this.notificationManager = ((NotificationManager) updateService
 				.getSystemService(Context.NOTIFICATION_SERVICE));
 		this.notification = new Notification();
 		this.intent = new Intent(this.service, MessageActivity.class);
@@ -56,7 +56,7 @@ public final class DownloadTask {
 		this.notification.flags = Notification.FLAG_NO_CLEAR;
 		this.notification.icon = R.drawable.down_app;
 		this.notification.tickerText = this.appName + "";
-		this.notification.contentView =  new RemoteViews(paramUpdateService.getPackageName(),  R.layout.notitfication_update);
+		this.notification.contentView =  new RemoteViews(updateService.getPackageName(),  R.layout.notitfication_update);
         
         this.notification.contentIntent = this.pendingIntent;
 		
@@ -73,8 +73,7 @@ public final class DownloadTask {
 
 	// Decrements the service's running download count and stops the service when none are left.
 	static void finishTask(DownloadTask task) {
-		UpdateService updateService = task.updateService;
-		updateService.setStartCount(updateService.getStartCount() - 1);
+		task.updateService.setStartCount(task.updateService.getStartCount() - 1);
 		
 		Log.i("", task.updateService.getStartCount() + "");
 		if (task.updateService.getStartCount() <= 0)

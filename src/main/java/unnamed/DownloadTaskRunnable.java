@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Message;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -23,20 +22,17 @@ final class DownloadTaskRunnable implements Runnable {
 				this.task.dir.mkdirs();
 			if (!this.task.apkFile.exists())
 				this.task.apkFile.createNewFile();
-			DownloadTask task = this.task;
-			String url = this.task.url;
-			File apkFile = this.task.apkFile;
 			task.downloaded = 0L;
 			task.total = 0;
-			task.connection = (HttpURLConnection) new URL(url).openConnection();
+			task.connection = (HttpURLConnection) new URL(this.task.url).openConnection();
 			task.connection.setRequestProperty("User-Agent", "PacificHttpClient");
 			task.connection.setConnectTimeout(10000);
 			task.connection.setReadTimeout(20000);
 			task.total = task.connection.getContentLength();
-			if (task.connection.getResponseCode() == 404)
+			if (task.connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
 				throw new Exception("fail!");
 			task.inputStream = task.connection.getInputStream();
-			task.outputStream = new FileOutputStream(apkFile, false);
+			task.outputStream = new FileOutputStream(this.task.apkFile, false);
 			byte[] buffer = new byte[4096];
 			// Percentage threshold, raised by 10 each time a progress update is posted.
 			int progressStep = 0;
@@ -50,7 +46,7 @@ final class DownloadTaskRunnable implements Runnable {
 					break;
 				}
 				task.outputStream.write(buffer, 0, read);
-				task.downloaded += (long) read;
+				task.downloaded += read;
 				if (progressStep != 0 && (int) (task.downloaded * 100L / task.total) - 10 <= progressStep)
 					continue;
 				progressStep += 10;
@@ -63,7 +59,6 @@ final class DownloadTaskRunnable implements Runnable {
 			this.task.handler.sendMessage(this.message);
 		}
 		try {
-			DownloadTask task = this.task;
 			if (task.connection != null)
 				task.connection.disconnect();
 			if (task.outputStream != null)

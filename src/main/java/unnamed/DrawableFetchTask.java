@@ -20,8 +20,7 @@ final class DrawableFetchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Drawable drawable = null;
-		drawable = AsyncImageLoader.downloadDrawable(url, "");
+		Drawable drawable = AsyncImageLoader.downloadDrawable(url, "");
 		loader.cache.put(url, new SoftReference(drawable));
 		Message message = handler.obtainMessage(0, drawable);
 		handler.sendMessage(message);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -28,14 +29,13 @@ public final class ExposeAddHandler extends Handler {
         }
         switch (message.what) {
             case 0:
-                new MessageDialog(this.activity, (int) R.string.msg_send_success);
+                new MessageDialog(this.activity, R.string.msg_send_success);
                 ExposeAddActivity.submitExpose(this.activity);
-                // -1 is Activity.RESULT_OK, which tells the caller the submission went through.
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 return;
             case 1:
-                new MessageDialog(this.activity, (int) R.string.netConnectionError);
+                new MessageDialog(this.activity, R.string.netConnectionError);
                 return;
             default:
                 return;

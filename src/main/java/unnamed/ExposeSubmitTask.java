@@ -16,17 +16,17 @@ public final class ExposeSubmitTask implements Runnable {
 
     @Override
     public final void run() {
-        Message obtainMessage = ExposeAddActivity.getHandler(this.activity).obtainMessage();
+        Message message = ExposeAddActivity.getHandler(this.activity).obtainMessage();
         // Defaults to failure; only a response containing "isok" turns it into 0, and exceptions
         // leave it at 1.
-        obtainMessage.what = 1;
+        message.what = 1;
         try {
             if (this.activity.uploadImages().contains("isok")) {
-                obtainMessage.what = 0;
+                message.what = 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ExposeAddActivity.getHandler(this.activity).sendMessage(obtainMessage);
+        ExposeAddActivity.getHandler(this.activity).sendMessage(message);
     }
 }

@@ -38,12 +38,12 @@ public final class FileUtil
         return ret;
     }
 
-    public static File getAppSubDir(Context c, String subDir) {
-        File d = c.getExternalFilesDir(null);
+    public static File getAppSubDir(Context context, String subDir) {
+        File filesDir = context.getExternalFilesDir(null);
         // mkdirs creates missing parents and leaves an existing directory untouched.
-        File d2 = new File(d + "/" + subDir);
-        d2.mkdirs();
-        return d2;
+        File dir = new File(filesDir + "/" + subDir);
+        dir.mkdirs();
+        return dir;
     }
 
 
@@ -69,10 +69,10 @@ public final class FileUtil
         int len;
         // Bytes are gathered whole before decoding, so no character is split between two reads.
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] bb = new byte[4096];
+        byte[] buffer = new byte[4096];
         try {
-            while ( (len = is.read(bb)) != -1) {
-                bytes.write(bb, 0, len);
+            while ( (len = is.read(buffer)) != -1) {
+                bytes.write(buffer, 0, len);
             }
         } finally {
             is.close();

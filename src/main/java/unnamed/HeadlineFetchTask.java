@@ -19,11 +19,11 @@ public final class HeadlineFetchTask implements Runnable {
     public final void run() {
         Message message = new Message();
         try {
-            String loadNewsJson = this.news.loadNewsJson();
-            if (loadNewsJson == null) {
+            String json = this.news.loadNewsJson();
+            if (json == null) {
                 message.what = 2;
             } else {
-                message.obj = loadNewsJson;
+                message.obj = json;
                 message.what = 0;
                 // The flag is reset only after a successful load.
                 HeadlineNews.setLoggedIn(this.news, Boolean.valueOf(false));

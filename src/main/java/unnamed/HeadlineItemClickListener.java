@@ -18,11 +18,11 @@ public final class HeadlineItemClickListener implements AdapterView.OnItemClickL
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Clicks on an empty list are ignored, so get(i) is never called on it.
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Clicks on an empty list are ignored, so get(position) is never called on it.
         if (HeadlineNews.getNewsList(this.news).size() > 0) {
             Intent intent = new Intent(this.news.getApplicationContext(), DetailActivity.class);
-            ArticleItem articleItem = (ArticleItem) HeadlineNews.getNewsList(this.news).get(i);
+            ArticleItem articleItem = (ArticleItem) HeadlineNews.getNewsList(this.news).get(position);
             // Passes the headline category, the article id and the article itself to
             // DetailActivity.
             intent.putExtra("categoryid", PageResult.HEADLINE_CATEGORY_ID);

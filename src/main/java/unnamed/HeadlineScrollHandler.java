@@ -25,8 +25,7 @@ public final class HeadlineScrollHandler extends Handler {
                 if (!HeadlineNews.getGallery(this.news).touching) {
                     // Starts from the current selection, so a manual swipe is respected.
                     HeadlineNews.setSlideIndex(this.news, HeadlineNews.getGallery(this.news).getSelectedItemPosition());
-                    HeadlineNews headlineNews = this.news;
-                    HeadlineNews.setSlideIndex(headlineNews, HeadlineNews.getSlideIndex(headlineNews) + 1);
+                    HeadlineNews.setSlideIndex(this.news, HeadlineNews.getSlideIndex(this.news) + 1);
                     // Only three slides are cycled: 0, 1, 2, 0.
                     if (HeadlineNews.getSlideIndex(this.news) == 3) {
                         HeadlineNews.setSlideIndex(this.news, 0);

@@ -25,7 +25,7 @@ public final class HttpUtil {
 			HttpConnectionParams.setSoTimeout(localBasicHttpParams, 10000);
 			HttpClient localHttpClient = new DefaultHttpClient(localBasicHttpParams);
 			HttpResponse localHttpResponse = localHttpClient.execute(new HttpGet(url));
-			if(localHttpResponse.getStatusLine().getStatusCode() == 200) {
+			if(localHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity localHttpEntity = localHttpResponse.getEntity();
 				return localHttpEntity.getContent();
 			}

@@ -76,8 +76,8 @@ public final class ImageCompressor {
 				}
 
 				// 2. find the sampling ratio so that neither side exceeds the limit
-				final int MINSIDE = 3200; /* the largest side allowed after sampling */
-				while ((options.outWidth >> i > MINSIDE) || (options.outHeight >> i > MINSIDE)) {
+				final int MAX_SIDE = 3200; /* the largest side allowed after sampling */
+				while ((options.outWidth >> i > MAX_SIDE) || (options.outHeight >> i > MAX_SIDE)) {
 					i += 1;
 				}
 				options.inSampleSize = (int) Math.pow(2.0D, i); // x is the sampling ratio : x=2 The result of sampling is 1 / 2
@@ -156,8 +156,8 @@ public final class ImageCompressor {
 		}
 
 		// 2. find the sampling ratio so that neither side exceeds the limit
-		final int MINSIDE = 1024; /* the largest side allowed after sampling */
-		while ((options.outWidth >> i > MINSIDE) || (options.outHeight >> i > MINSIDE)) {
+		final int MAX_SIDE = 1024; /* the largest side allowed after sampling */
+		while ((options.outWidth >> i > MAX_SIDE) || (options.outHeight >> i > MAX_SIDE)) {
 			i += 1;
 		}
 		options.inSampleSize = (int) Math.pow(2.0D, i); // x is the sampling ratio : x=2 The result of sampling is 1 / 2

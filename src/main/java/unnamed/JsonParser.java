@@ -45,7 +45,7 @@ public final class JsonParser {
 		return firstItem;
 	}
 
-	public static void parseArticles(String text, PageResult result, int index) throws JSONException {
+	public static void parseArticles(String text, PageResult result, int forPull) throws JSONException {
 		JSONObject dataObject = new JSONObject(text);
 		result.setCount(dataObject.getInt("count"));
 		result.setMaxPage(dataObject.getInt("maxpage"));
@@ -69,7 +69,7 @@ public final class JsonParser {
 			articles.add(article);
 		}
 
-		if (index == 0) {
+		if (forPull == 0) {
 			result.setList(articles);
 		} else {
 			result.getList().addAll(articles);
@@ -79,8 +79,7 @@ public final class JsonParser {
 				&& (result.getType() == PageResult.HEADLINE_CATEGORY_ID)) {
 			MessageActivity.latestVersion = dataObject.getInt("version");
 			Log.e("jsonparser",
-					new StringBuilder(String
-							.valueOf(MessageActivity.latestVersion)).toString());
+					String.valueOf(MessageActivity.latestVersion));
 			Globals.appUrl = dataObject.getString("appurl");
 		}
 	}
@@ -114,7 +113,7 @@ public final class JsonParser {
 			article.setPage(dataObject.getInt("page"));
 
 			try {
-				article.setRating((float) articleObject.getInt("field2"));
+				article.setRating(articleObject.getInt("field2"));
 			} catch (Exception ex) {
 				article.setRating(5.0F);
 			}

@@ -21,12 +21,12 @@ public final class LocationHelper {
 	LocationCallback callback;
 	
 	
-	public LocationHelper(Context paramContext,
-			LocationClient paramLocationClient, LocationCallback paramCity) {
-		this.locationClient = paramLocationClient;
-		this.callback = paramCity;
+	public LocationHelper(Context context,
+			LocationClient locationClient, LocationCallback callback) {
+		this.locationClient = locationClient;
+		this.callback = callback;
 		
-		this.context = paramContext;
+		this.context = context;
 
 		this.locationClient.registerLocationListener(listener);
 
@@ -51,9 +51,9 @@ public final class LocationHelper {
 		return prefs.getString("gps","");
 	}
 	
-	public static void saveCity(Context context, String name) {		
-		PrefsHelper p = new PrefsHelper(context, prefsName);
-    	p.putString("gps", name);
+	public static void saveCity(Context context, String city) {		
+		PrefsHelper prefs = new PrefsHelper(context, prefsName);
+    	prefs.putString("gps", city);
 	}
 	
 	public final void start() {

@@ -26,8 +26,7 @@ public final class MessageLayoutPreDrawListener implements ViewTreeObserver.OnPr
             return true;
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.layout.getMeasuredWidth(), 4);
-        // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, which pins the line to the bottom edge.
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         MessageActivity.getLineImage(this.activity).setLayoutParams(layoutParams);
         // Returns true so the draw goes ahead.
         return true;

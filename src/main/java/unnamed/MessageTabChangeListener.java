@@ -27,32 +27,32 @@ public final class MessageTabChangeListener implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public final void onPageSelected(final int i) {
+    public final void onPageSelected(final int position) {
         // Type id 1 opens HeadlineNews; any other id opens the category page and carries the id as
         // "categoryId".
-        switch ((Integer) MessageActivity.getTypeIdMap(this.activity).get(i)) {
-            case 1:
+        switch ((Integer) MessageActivity.getTypeIdMap(this.activity).get(position)) {
+            case PageResult.HEADLINE_CATEGORY_ID:
                 MessageActivity.setPageIntent(this.activity, new Intent(this.activity, HeadlineNews.class));
                 break;
             default:
                 MessageActivity.setPageIntent(this.activity, new Intent(this.activity, CommontCategoryPage.class));
-                MessageActivity.getPageIntent(this.activity).putExtra("categoryId", (Serializable) MessageActivity.getTypeIdMap(this.activity).get(Integer.valueOf(i)));
+                MessageActivity.getPageIntent(this.activity).putExtra("categoryId", (Serializable) MessageActivity.getTypeIdMap(this.activity).get(Integer.valueOf(position)));
                 break;
         }
-        View view = (View) MessageActivity.viewPager.items.get(i);
+        View view = (View) MessageActivity.viewPager.items.get(position);
         // Hidden pages are filled after 300 ms, which keeps the swipe smooth; pages already shown
         // are not started again.
         if (view.getTag().equals(TabVisibility.hidden)) {
-            MessageActivity.getHandler(this.activity).postDelayed(new MessageTabShowTask(this, i), 300);
+            MessageActivity.getHandler(this.activity).postDelayed(new MessageTabShowTask(this, position), 300);
         }
-        ((RadioButton) MessageActivity.getTabButtons(this.activity).get(i)).setChecked(true);
+        ((RadioButton) MessageActivity.getTabButtons(this.activity).get(position)).setChecked(true);
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

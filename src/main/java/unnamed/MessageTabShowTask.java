@@ -17,20 +17,19 @@ final class MessageTabShowTask implements Runnable {
     // The intent prepared for this page when it was selected; a later selection prepares another.
     private final Intent intent;
 
-    MessageTabShowTask(MessageTabChangeListener messageTabChangeListener, int position) {
-        this.owner = messageTabChangeListener;
-        this.index = position;
-        this.intent = MessageActivity.getPageIntent(messageTabChangeListener.activity);
+    MessageTabShowTask(MessageTabChangeListener owner, int index) {
+        this.owner = owner;
+        this.index = index;
+        this.intent = MessageActivity.getPageIntent(owner.activity);
     }
 
     @Override
     public final void run() {
         MessageActivity.viewPager.items.get(this.index);
         LocalActivityManager localActivityManager = this.owner.activity.getLocalActivityManager();
-        StringBuilder stringBuilder = new StringBuilder(String.valueOf(this.index));
         // The tab index is the activity id, so LocalActivityManager returns the same activity when
         // that id is used again.
-        View view = localActivityManager.startActivity(stringBuilder.toString(), this.intent).getDecorView();
+        View view = localActivityManager.startActivity(String.valueOf(this.index), this.intent).getDecorView();
         // The tag is set to show so the change listener does not start this page again.
         view.setTag(TabVisibility.show);
         MessageActivity.viewPager.items.set(this.index, view);

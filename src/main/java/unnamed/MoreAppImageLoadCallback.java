@@ -16,12 +16,12 @@ final class MoreAppImageLoadCallback implements DrawableCallback {
     }
 
     @Override
-    public final void onDrawableLoaded(Drawable drawable, String str, AppListViewHolder appListViewHolder) {
-        if (str.equals(appListViewHolder.icon.getTag())) {
+    public final void onDrawableLoaded(Drawable drawable, String url, AppListViewHolder holder) {
+        if (url.equals(holder.icon.getTag())) {
             if (drawable == null) {
-                appListViewHolder.icon.setImageResource(R.drawable.no_image);
+                holder.icon.setImageResource(R.drawable.no_image);
             } else {
-                appListViewHolder.icon.setImageDrawable(drawable);
+                holder.icon.setImageDrawable(drawable);
             }
         }
     }

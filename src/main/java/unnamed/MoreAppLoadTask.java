@@ -26,28 +26,26 @@ public final class MoreAppLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Message m = new Message();
+        Message message = new Message();
         try {
-            new HttpUtil();
-            String postForm = HttpUtil.postForm("http://apps.healthnews.example/api/appserver_v_1.2.php", ApiSigner.buildParams("m=applist&page=" + this.page));
-            if (postForm == null) {
-                m.what = 2;
+            String response = HttpUtil.postForm("http://apps.healthnews.example/api/appserver_v_1.2.php", ApiSigner.buildParams("m=applist&page=" + this.page));
+            if (response == null) {
+                message.what = 2;
             } else {
                 // refresh == 0 starts a new list; any other value appends the page to a copy of the
                 // existing one. The handler puts the new list in place on the UI thread, where the
                 // adapter reads it.
                 PageResult pageResult = MoreApp.getPageState(this.app);
                 List apps = this.refresh == 0 ? new ArrayList() : new ArrayList(MoreApp.getApps(this.app));
-                MoreApp moreApp = this.app;
-                JsonParser.parseApps(postForm, pageResult, apps);
-                m.obj = apps;
-                m.what = 0;
+                JsonParser.parseApps(response, pageResult, apps);
+                message.obj = apps;
+                message.what = 0;
             }
         } catch (JSONException e) {
-            m.what = 1;
-        } catch (Exception e2) {
-            m.what = 2;
+            message.what = 1;
+        } catch (Exception e) {
+            message.what = 2;
         }
-        this.app.handler.sendMessage(m);
+        this.app.handler.sendMessage(message);
     }
 }

@@ -15,7 +15,7 @@ public final class MoreDialogOkListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         MoreActivity.clearCache(this.activity);
     }
 }

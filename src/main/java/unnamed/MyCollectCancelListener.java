@@ -15,7 +15,7 @@ public final class MyCollectCancelListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         MyCollect.getDeleteDialog(this.collect).dismiss();
     }
 }

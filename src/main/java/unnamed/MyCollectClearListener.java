@@ -16,7 +16,7 @@ public final class MyCollectClearListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         MyCollect.deleteSelectedCollect(this.collect);
     }
 }

@@ -9,7 +9,7 @@ public final class PrefsHelper {
     public PrefsHelper(Context context, String prefName) {
         this.context=context;
         // Mode 0 is private: only this app can read the file.
-        prefs = this.context.getSharedPreferences(prefName, 0);
+        prefs = this.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
     }
     /**
      * Missing keys read as "", 0 or true, so an unset flag reads true.

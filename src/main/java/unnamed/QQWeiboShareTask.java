@@ -26,8 +26,7 @@ public final class QQWeiboShareTask implements Runnable {
 			String contentStr = this.api.publish(ShareToQQweibo.getOauthSession(this.activity), "json", this.content,
 					"127.0.0.1", ShareToQQweibo.getNewsItem(this.activity).getThumbnail());
 			JSONObject obj = new JSONObject(contentStr);
-			String status = obj.getString("errcode");
-			if (status.equals("0"))
+			if (obj.getString("errcode").equals("0"))
 				msg.what = 0;
 		} catch (Exception e) {
 			e.printStackTrace();

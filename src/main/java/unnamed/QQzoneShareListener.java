@@ -32,7 +32,7 @@ public final class QQzoneShareListener implements
 	}
 
 	@Override
-	public void onMalformedURLException(MalformedURLException arg0) {
+	public void onMalformedURLException(MalformedURLException e) {
 		ShareToQQzone.postError(this.activity, "网络异常");
 	}
 
@@ -42,7 +42,7 @@ public final class QQzoneShareListener implements
 	}
 
 	@Override
-	public void onIOException(IOException arg0) {
+	public void onIOException(IOException e) {
 		ShareToQQzone.postError(this.activity, "网络异常");
 	}
 
@@ -52,7 +52,7 @@ public final class QQzoneShareListener implements
 	}
 
 	@Override
-	public void onJSONException(JSONException arg0) {
+	public void onJSONException(JSONException e) {
 		ShareToQQzone.postError(this.activity, "未知错误");
 	}
 

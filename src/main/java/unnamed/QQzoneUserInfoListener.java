@@ -30,7 +30,7 @@ public final class QQzoneUserInfoListener implements
 	}
 
 	@Override
-	public void onMalformedURLException(MalformedURLException arg0) {
+	public void onMalformedURLException(MalformedURLException e) {
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public final class QQzoneUserInfoListener implements
 	}
 
 	@Override
-	public void onIOException(IOException arg0) {
+	public void onIOException(IOException e) {
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public final class QQzoneUserInfoListener implements
 	}
 
 	@Override
-	public void onJSONException(JSONException arg0) {
+	public void onJSONException(JSONException e) {
 	}
 
 	@Override

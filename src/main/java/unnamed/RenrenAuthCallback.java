@@ -20,12 +20,12 @@ public final class RenrenAuthCallback implements
 	}
 
 	@Override
-	public void onCancelAuth(Bundle arg0) {
+	public void onCancelAuth(Bundle values) {
 		this.activity.finish();
 	}
 
 	@Override
-	public void onComplete(Bundle arg0) {
+	public void onComplete(Bundle values) {
 		ShareToRenren.getHandler(this.activity).post(new RenrenLoginSuccessTask(this));
 	}
 

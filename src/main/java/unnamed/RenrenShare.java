@@ -33,8 +33,8 @@ public final class RenrenShare {
     public final void fetchUserName(Renren renren, NameCallback nameCallback) {
     	callback = nameCallback;
     	
-    	PrefsHelper p = new PrefsHelper(context, "renren");
-    	String name = p.getString("name");
+    	PrefsHelper prefs = new PrefsHelper(context, "renren");
+    	String name = prefs.getString("name");
     	if(!name.equals("")) {
     		callback.onName(name);
     	} else {
@@ -46,8 +46,8 @@ public final class RenrenShare {
     }
     
     public final void saveUserName(String name) {
-    	PrefsHelper p = new PrefsHelper(context, "renren");
-    	p.putString("name", name);
+    	PrefsHelper prefs = new PrefsHelper(context, "renren");
+    	prefs.putString("name", name);
     }
     
     public final void share(String accessToken, String url, String query, String secretKey, RenrenShareCallback shareCallback) {

@@ -12,8 +12,8 @@ import com.telrono.healthof99.layout.ShareToQQweibo;
 public final class ShareResultHandler extends Handler {
     final ShareToQQweibo shareActivity;
 
-    public ShareResultHandler(ShareToQQweibo qweibo) {
-        this.shareActivity = qweibo;
+    public ShareResultHandler(ShareToQQweibo activity) {
+        this.shareActivity = activity;
     }
 
     @Override

@@ -18,18 +18,16 @@ final class ShareTask implements Runnable {
 	final RenrenShare share;
 
 	public final void run() {
-		HttpUtil connection = new HttpUtil();
 		try {
 			String url = share.restUrl;
 			String[] keys = this.keys;
-			Object[] values = this.values;
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 	        for(int i = 0; i < keys.length; i++) {
 	        	params.add(new BasicNameValuePair(keys[i], values[i].toString()));	        	
 	        }
 	        
-			String response = connection.postForm(url, params);
+			String response = HttpUtil.postForm(url, params);
 			
 			if(response.contains("title")) {
 				share.shareCallback.onShareComplete();

@@ -24,11 +24,9 @@ public final class SinaWeiboAuthListener implements WeiboAuthListener {
 
         if (this.activity.oauth.isValid()) {
             // store uid, token and expiry time for later sessions
-            Context context = this.activity;
             WeiboToken accessToken = this.activity.oauth;
-            Long uid = this.activity.getUid();
-            SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
-            editor.putLong("uid", uid);
+            SharedPreferences.Editor editor = this.activity.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
+            editor.putLong("uid", this.activity.getUid());
             editor.putString("token", accessToken.token);
             editor.putLong("expiresTime", accessToken.expiresTime);
             editor.commit();

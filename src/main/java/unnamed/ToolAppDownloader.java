@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
@@ -58,17 +59,17 @@ public final class ToolAppDownloader {
         this.appName = appName;
         this.service = service;
         this.position = position;
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.updateDir = FileUtil.getAppSubDir(service, "update");
             this.apkFile = new File(this.updateDir.getPath(), "/" + this.appName + ".apk");
         }
         this.notificationManager = (NotificationManager) this.context
-                .getSystemService("notification");
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         this.notification = new Notification();
         this.intent = new Intent(this.service, HomeActivity.class);
         this.pendingIntent = PendingIntent.getActivity(this.service, this.notificationId,
                 this.intent, 0);
-        this.notification.flags = 32;
+        this.notification.flags = Notification.FLAG_NO_CLEAR;
         this.notification.icon = R.drawable.down_app;
         this.notification.tickerText = (this.appName + "开始下载");
         this.notification.contentView = new RemoteViews(this.context.getPackageName(),

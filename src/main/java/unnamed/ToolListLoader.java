@@ -17,11 +17,9 @@ public final class ToolListLoader implements Runnable {
 	@Override
 	public final void run() {
 		String jsonString;
-		String requestData = "&type=list";
 		Message message = new Message();
 		try {
-			new HttpUtil();
-			jsonString = HttpUtil.postFormDecoded(activity.getResources().getString(R.string.urlroot) + "apptoolv3.axd",ApiSigner.buildListParams(requestData));
+			jsonString = HttpUtil.postFormDecoded(activity.getResources().getString(R.string.urlroot) + "apptoolv3.axd",ApiSigner.buildListParams("&type=list"));
 			if (jsonString == null) {
 				message.what = 2;
 			} else {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.List;
 
 import com.renren.api.connect.android.common.AbstractRequestListener;
 import com.renren.api.connect.android.common.ResponseBean;
@@ -19,8 +18,7 @@ final class UserInfoListener extends AbstractRequestListener {
 		UsersGetInfoResponseBean resp = ((UsersGetInfoResponseBean) responseBean);
 		
 		if (resp != null && resp.getUsersInfo().size()> 0) {				
-			List<UserInfo> users = resp.getUsersInfo();
-			UserInfo user = users.get(0);
+			UserInfo user = resp.getUsersInfo().get(0);
 			String name = user.getName();
 			if (name != null) {
 				String userName = "" + name + "]";

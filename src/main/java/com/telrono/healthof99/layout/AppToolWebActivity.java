@@ -16,12 +16,12 @@ public class AppToolWebActivity extends Activity {
 	private String url;
 	private String pageTitle;
 	private String subtitle;
-	public static void setPageTitle(AppToolWebActivity app,String pageTitle) {
-		app.pageTitle=pageTitle;
+	public static void setPageTitle(AppToolWebActivity activity,String pageTitle) {
+		activity.pageTitle=pageTitle;
 	}
 	
-	public static void setSubtitle(AppToolWebActivity app,String subtitle) {
-		app.subtitle=subtitle;
+	public static void setSubtitle(AppToolWebActivity activity,String subtitle) {
+		activity.subtitle=subtitle;
 	}
 
 	@Override

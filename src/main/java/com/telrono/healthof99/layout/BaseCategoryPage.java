@@ -66,9 +66,7 @@ public abstract class BaseCategoryPage extends Activity implements PullLoadListe
         listView.setXListViewListener(this);
         listView.setPullRefreshEnable(true);
         refreshHandler = new Handler();
-        InternalFileStore storage=new InternalFileStore(this);
-        CategoryDataTask task = new CategoryDataTask(this,storage);
-        new Thread(task).start();
+        new Thread(new CategoryDataTask(this,new InternalFileStore(this))).start();
         super.onCreate(savedInstanceState);
     }
     

@@ -13,8 +13,7 @@ public class CommontCategoryPage extends BaseCategoryPage{
 
 	@Override
 	public final int resolveCategoryId() {
-		int categoryId = getIntent().getIntExtra("categoryId", 1);
-		return categoryId;
+		return getIntent().getIntExtra("categoryId", 1);
 	}
 
 	@Override

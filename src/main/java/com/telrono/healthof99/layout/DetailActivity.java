@@ -51,7 +51,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 	private CollectDao collectDb;
 	private String newsJson;
 	private Boolean fromUserBg = false;
-	private RelativeLayout adView;
+	private RelativeLayout adContainer;
 	private String statsUrl;
 
 	public static RelativeLayout getLoadingLayout(DetailActivity activity) {
@@ -106,28 +106,18 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 		String publishDate = extractDate(json.getString("senddate"));
 		String newsBody = json.getString("body");
 		news.setTitle(json.getString("title"));
-		String srl = "来源: " + newsSource + "  " + extractDate(publishDate);
+		String sourceLine = "来源: " + newsSource + "  " + extractDate(publishDate);
 		String currentContent = FileUtil.readAsset("newsTemplet.html", this);
 		reloadOnTouch = true;
-		String topSpace = "60";
-		String templetContent = topSpace;
-		templetContent = currentContent.replace("#top#", templetContent);
-		currentContent = templetContent;
-		templetContent = currentContent.replace("#title#", news.getTitle());
-		currentContent = templetContent;
-		templetContent = currentContent.replace("#from#", srl);
-		currentContent = templetContent;
-		templetContent = currentContent.replace("#body#", newsBody);
-		currentContent = templetContent;
+		currentContent = currentContent.replace("#top#", "60");
+		currentContent = currentContent.replace("#title#", news.getTitle());
+		currentContent = currentContent.replace("#from#", sourceLine);
+		currentContent = currentContent.replace("#body#", newsBody);
 		webView.loadDataWithBaseURL(null, currentContent, "text/html", "UTF_8", null);
 		// 读取收藏数据
 		long count = collectDb.queryLong("select count(id) from mycollect where ctype=" + topicId + " and contentid=" + news.getId() + "");
-		Boolean isFavorite;
 		if (count > 0) {
 			collectBtn.setImageResource(R.drawable.collected);
-			isFavorite = true;
-		} else {
-			isFavorite = false;
 		}
 		collectDb.closeDatabase();
 	}
@@ -169,7 +159,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 	}
 
 	public static RelativeLayout getAdContainer(DetailActivity activity) {
-		return activity.adView;
+		return activity.adContainer;
 	}
 
 	/**
@@ -178,8 +168,8 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 	@Override
 	public void finish() {
 		ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		ActivityManager.RunningTaskInfo taskInfor = manager.getRunningTasks(1).get(0);
-		if (taskInfor.topActivity.getShortClassName().equals(taskInfor.baseActivity.getShortClassName())) {
+		ActivityManager.RunningTaskInfo taskInfo = manager.getRunningTasks(1).get(0);
+		if (taskInfo.topActivity.getShortClassName().equals(taskInfo.baseActivity.getShortClassName())) {
 			Intent intent = new Intent(this, MessageActivity.class);
 			startActivity(intent);
 		}
@@ -217,7 +207,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 					collectDb.database.close();
 					collectBtn.setImageResource(R.drawable.collected);
 					new MessageDialog(this, "已收藏");
-				} catch (Exception _er) {
+				} catch (Exception e) {
 					return;
 				}
 			} else {
@@ -225,7 +215,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 				try {
 					collectDb.deleteFavorite(topicId, news.getId());
 					collectBtn.setImageResource(R.drawable.collect_pressed);
-				} catch (Exception _er) {
+				} catch (Exception e) {
 				}
 				collectBtn.setImageResource(R.drawable.collect);
 				new MessageDialog(this, "已取消收藏");
@@ -260,9 +250,9 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 		}
 		setContentView(R.layout.commentpage);
 
-		adView = (RelativeLayout) findViewById(R.id.ad);
+		adContainer = (RelativeLayout) findViewById(R.id.ad);
 		AdView ad = new AdView(this);
-		adView.addView(ad);
+		adContainer.addView(ad);
 		ad.setListener(new DetailAdListener(this));
 		webView = (WebView) findViewById(R.id.commentpage_webView);
 		btnBack = (ImageButton) findViewById(R.id.content_back_btn);

@@ -30,6 +30,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -57,7 +58,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		View.OnClickListener {
 	private Uri photoUri;
 	private LinearLayout cameraLayout, albumLayout, cancelLayout;
-	private Intent intentFromCameraActivity;
+	private Intent cameraIntent;
 	private TextView menuPlace;
 	private PopupWindow popupWindow;
 	private View popMenuView;
@@ -66,8 +67,8 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 	private TextView sendView;
 	private String content, address = "";
 	private String photoPath;
-	private CustomDialog _progressDialog;
-	private LinearLayout addressABtn, deleteABtn;
+	private CustomDialog progressDialog;
+	private LinearLayout addressLayout, deleteLayout;
 
 	private LocationClient locationClient = null;
 	private LocationHelper locationHelper = null;
@@ -83,16 +84,16 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 	private Handler handler = new ExposeAddHandler(this);
 
 	public static CustomDialog getProgressDialog(ExposeAddActivity ea) {
-		return ea._progressDialog;
+		return ea.progressDialog;
 	}
 
 	/***
 	 * 截取发布内容的前20个字符作为标题
 	 */
-	private static String getTitleContent(String title) {
-		String ret = title;
+	private static String getTitleContent(String content) {
+		String ret = content;
 		if (ret.length() > 20) {
-			ret = title.substring(0, 20);
+			ret = content.substring(0, 20);
 		}
 		return ret;
 	}
@@ -123,15 +124,15 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		ea.content = ea.content.replaceAll("\"", "\'");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",
 				Locale.getDefault());
-		String senddate = sdf.format(new Date()).toString();
+		String senddate = sdf.format(new Date());
 		String shortcontent = getTitleContent(ea.content);
 		String litpic = "";
 		if (!ea.litpic.equals("")) {
 			litpic = "/99health/img/temp" + ea.photoType + ".jpg";
-			ImageResizer ic = new ImageResizer();
-			ic.width = 100;
-			ic.height = 100;
-			ic.compress(ea.litpic, litpic);
+			ImageResizer compressor = new ImageResizer();
+			compressor.width = 100;
+			compressor.height = 100;
+			compressor.compress(ea.litpic, litpic);
 		}
 		String content = String
 				.format(Locale.getDefault(),
@@ -204,15 +205,13 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		buffer.append("&addr=" + address);
 		buffer.append("&content=" + content);
 
-		String auth = ApiSigner.signRequest(buffer.toString());
-		multipartEntity.addPart("auth", new StringBody(auth));
-		String apiId = ApiSigner.appId;
-		multipartEntity.addPart("apiid", new StringBody(apiId));
+		multipartEntity.addPart("auth", new StringBody(ApiSigner.signRequest(buffer.toString())));
+		multipartEntity.addPart("apiid", new StringBody(ApiSigner.appId));
 
 		httpPost.setEntity(multipartEntity);
 		HttpResponse response = client.execute(httpPost);
 		String ret = "";
-		if (response.getStatusLine().getStatusCode() == 200) {
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			ret = EntityUtils.toString(response.getEntity(), "UTF-8");
 		}
 		httpPost.abort();
@@ -271,7 +270,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 			if (content.length() == 0) {
 				new MessageDialog(this, R.string.inputmsg);
 			} else {
-				_progressDialog.show();
+				progressDialog.show();
 				Thread thread = new Thread(new ExposeSubmitTask(this));
 				thread.start();
 			}
@@ -298,9 +297,9 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		case R.id.paizhao_lly: {
 			if (FileUtil.isExternalStorageMounted()) {
 				String path = "/99health/temp" + photoType + ".jpg";
-				intentFromCameraActivity = new Intent(this, CameraActivity.class);
-				intentFromCameraActivity.putExtra("path", path);
-				startActivityForResult(intentFromCameraActivity, 12);
+				cameraIntent = new Intent(this, CameraActivity.class);
+				cameraIntent.putExtra("path", path);
+				startActivityForResult(cameraIntent, 12);
 			} else {
 				new MessageDialog(this, R.string.msg_nosdcard);
 			}
@@ -341,7 +340,7 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 				addPhotoView3
 			};
 
-		addressABtn = (LinearLayout) findViewById(R.id.dw_lly);
+		addressLayout = (LinearLayout) findViewById(R.id.dw_lly);
 		menuPlace = (TextView) findViewById(R.id.menuplace);
 		popupWindow = new PopupWindow(this);
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
@@ -357,11 +356,11 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 				.findViewById(R.id.paizhao_lly);
 		albumLayout = (LinearLayout) popMenuView.findViewById(R.id.xiangche_lly);
 		cancelLayout = (LinearLayout) popMenuView.findViewById(R.id.quxiao_lly);
-		deleteABtn = (LinearLayout) popMenuView.findViewById(R.id.delete_lly);
+		deleteLayout = (LinearLayout) popMenuView.findViewById(R.id.delete_lly);
 		contentView = (EditText) findViewById(R.id.bgt_user_content);
 		sendView = (TextView) findViewById(R.id.bgt_user_send);
 		addressView = (TextView) findViewById(R.id.mybgt_address);
-		_progressDialog = new CustomDialog(this, "提交中...");
+		progressDialog = new CustomDialog(this, "提交中...");
 
 		locationClient = new LocationClient(getApplicationContext());
 		locationCallback = new ExposeLocationListener(this);
@@ -376,8 +375,8 @@ public class ExposeAddActivity extends BaseGestureActivity implements
 		cameraLayout.setOnClickListener(this);// 拍照action
 		albumLayout.setOnClickListener(this);// 相册action
 		cancelLayout.setOnClickListener(this);// 取消显示图片
-		addressABtn.setOnClickListener(this);
-		deleteABtn.setOnClickListener(this);
+		addressLayout.setOnClickListener(this);
+		deleteLayout.setOnClickListener(this);
 
 		photoUri = Uri.parse("file:///" + FileUtil.getExternalRootPath()
 				+ "/99health/temp.jpg");

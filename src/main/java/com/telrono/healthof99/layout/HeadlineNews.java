@@ -37,7 +37,6 @@ import unnamed.HttpUtil;
 import unnamed.UpdateChecker;
 
 public class HeadlineNews extends BaseCategoryPage {
-	private XListView listView2;
 	private XGallery gallery;// 图片轮播控件
 	private int indicatorWidth;
 	private LinearLayout selectLayout, indicatorLayout;
@@ -49,7 +48,7 @@ public class HeadlineNews extends BaseCategoryPage {
 
 	@SuppressLint("HandlerLeak")
 	public Handler dataHandler = new HeadlineCacheHandler(this);
-	AdapterView.OnItemClickListener itemClickListener2 = new HeadlineItemClickListener(
+	AdapterView.OnItemClickListener galleryClickListener = new HeadlineItemClickListener(
 			this);
 	AdapterView.OnItemSelectedListener itemSelectedListener = new HeadlineItemSelectedListener(
 			this);
@@ -77,15 +76,15 @@ public class HeadlineNews extends BaseCategoryPage {
 			JSONArray array = jsonObject.getJSONArray("list");
 			int count = Math.min(3, array.length());
 			for (int i = 0; i < count; i++) {
-				ArticleItem ai = new ArticleItem();
-				JSONObject temp = array.getJSONObject(i);
-				ai.setId(temp.getInt("id"));
-				ai.setSummary(temp.getString("description"));
-				ai.setUrl(temp.getString("arcurl"));
-				ai.setThumbnail(temp.getString("litpic"));
-				ai.setTitle(temp.getString("title"));
-				hn.gallery.items.add(i, temp.getString("litpic"));
-				hn.newsList.add(i, ai);
+				ArticleItem article = new ArticleItem();
+				JSONObject itemJson = array.getJSONObject(i);
+				article.setId(itemJson.getInt("id"));
+				article.setSummary(itemJson.getString("description"));
+				article.setUrl(itemJson.getString("arcurl"));
+				article.setThumbnail(itemJson.getString("litpic"));
+				article.setTitle(itemJson.getString("title"));
+				hn.gallery.items.add(i, itemJson.getString("litpic"));
+				hn.newsList.add(i, article);
 			}
 			hn.gallery.adapter.notifyDataSetChanged();
 			if (hn.gallery.getSelectedItemPosition() == 0) {
@@ -125,8 +124,7 @@ public class HeadlineNews extends BaseCategoryPage {
 	}
 
 	private void fetchNews() {
-		Thread thread = new Thread(new HeadlineFetchTask(this));
-		thread.start();
+		new Thread(new HeadlineFetchTask(this)).start();
 	}
 
 	/***
@@ -147,8 +145,7 @@ public class HeadlineNews extends BaseCategoryPage {
 	@Override
 	public final XListView createListView() {
 		setContentView(R.layout.common_page_topic);
-		listView2 = (XListView) findViewById(R.id.comment_page_topic_listView);
-		return listView2;
+		return (XListView) findViewById(R.id.comment_page_topic_listView);
 	}
 
 	@Override
@@ -159,8 +156,8 @@ public class HeadlineNews extends BaseCategoryPage {
 	@Override
 	public final void onPrepareData() {
 		if (MessageActivity.firstLaunch) {
-			UpdateChecker uc = new UpdateChecker(getParent());
-			uc.checkUpdate(MessageActivity.latestVersion);
+			UpdateChecker updateChecker = new UpdateChecker(getParent());
+			updateChecker.checkUpdate(MessageActivity.latestVersion);
 			MessageActivity.firstLaunch = false;
 		}
 		fetchNews();// 获取滚动图片
@@ -170,8 +167,6 @@ public class HeadlineNews extends BaseCategoryPage {
 	 * 请求服务器上滑动内容
 	 */
 	public final String loadNewsJson() {
-		String content = "";
-		HttpUtil httpUtil = new HttpUtil();
 		StringBuffer buffer = new StringBuffer();
 		if (loggedIn) {
 			buffer.append("action=login&op=count&m=arclise&typeid="
@@ -179,8 +174,7 @@ public class HeadlineNews extends BaseCategoryPage {
 		} else {
 			buffer.append("m=arclise&typeid=" + PageResult.HEADLINE_CATEGORY_ID);
 		}
-		List reqContent = ApiSigner.buildParams(buffer.toString());
-		content = httpUtil.postForm("http://apps.health-api.example/api/appserver_v_1.2.php", reqContent);
+		String content = HttpUtil.postForm("http://apps.health-api.example/api/appserver_v_1.2.php", ApiSigner.buildParams(buffer.toString()));
 		// No answer (null) leaves the cached slides as they are.
 		if (content != null) {
 			InternalFileStore fs = new InternalFileStore(this);
@@ -196,22 +190,21 @@ public class HeadlineNews extends BaseCategoryPage {
 		newsList = new ArrayList();
 		gallery = (XGallery) findViewById(R.id.image_slide_page);
 		gallery.initGallery(this);
-		gallery.setOnItemClickListener(itemClickListener2);
+		gallery.setOnItemClickListener(galleryClickListener);
 		gallery.setOnItemSelectedListener(itemSelectedListener);
 		gallery.setAnimationDuration(0);
 		// 读取文件目录下的缓存（离线缓存）
 		InternalFileStore fs = new InternalFileStore(this);
 		HeadlineTimerHandler timerHandler = new HeadlineTimerHandler(this);
-		Thread thread = new Thread(new HeadlineCacheLoadTask(this, fs,
-				timerHandler));
-		thread.start();
+		new Thread(new HeadlineCacheLoadTask(this, fs,
+				timerHandler)).start();
 		// 初始化滚动图片页数指示器layout
 		indicatorLayout = new LinearLayout(this);
 		indicatorLayout
 				.setBackgroundColor(getResources().getColor(R.color.hdp_selected));
 		indicatorLayout.setGravity(Gravity.CENTER);
-		int windowsWidth = getWindowManager().getDefaultDisplay().getWidth();// 获得屏幕宽度
-		indicatorWidth = windowsWidth / 3;
+		int screenWidth = getWindowManager().getDefaultDisplay().getWidth();// 获得屏幕宽度
+		indicatorWidth = screenWidth / 3;
 		RelativeLayout.LayoutParams indicatorLp = new RelativeLayout.LayoutParams(
 				indicatorWidth, 5);
 		indicatorLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);

@@ -21,10 +21,10 @@ public class HealthToolBroadcast extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals("com.telrono.jiuzhenzhinan.broadcast.HealthToolBroadcast.ACTION")) {
-			int selectedIndex = intent.getIntExtra("position", -1);
-			int pageNumber = intent.getIntExtra("size", -2);
+			int position = intent.getIntExtra("position", -1);
+			int progress = intent.getIntExtra("size", -2);
 			if (listener != null) {
-				listener.onProgressUpdate(selectedIndex, pageNumber);
+				listener.onProgressUpdate(position, progress);
 			}
 		}
 	}

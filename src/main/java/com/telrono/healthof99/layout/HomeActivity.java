@@ -46,8 +46,7 @@ public class HomeActivity extends TabActivity implements
 				}
 				backPressCount++;
 				if (backPressCount == 2) {
-					Intent intent = new Intent(this, AppService.class);
-					startService(intent);
+					startService(new Intent(this, AppService.class));
 					System.exit(0);
 				}
 				return false;

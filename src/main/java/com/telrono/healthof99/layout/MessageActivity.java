@@ -33,6 +33,7 @@ import org.json.JSONObject;
 import unnamed.FileUtil;
 import unnamed.LocationHelper;
 import unnamed.MessageLayoutPreDrawListener;
+import unnamed.PageResult;
 import unnamed.MessageTabChangeListener;
 import unnamed.PrefsHelper;
 import unnamed.TabVisibility;
@@ -133,8 +134,8 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 		// next pass reads the asset template. If the template or a non-empty subscription string
 		// cannot be parsed, this loop never ends.
 		while (true) {
-			PrefsHelper dingyuePrefs = new PrefsHelper(this, "catelog");
-			String jsonStr = dingyuePrefs.getString("catelog");
+			PrefsHelper catalogPrefs = new PrefsHelper(this, "catelog");
+			String jsonStr = catalogPrefs.getString("catelog");
 			try {
 				if (jsonStr.equals("")) {
 					jsonStr = FileUtil.readAsset("categoryTemplet.dat", this);
@@ -180,7 +181,7 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 
 					// Type 1 adds a tab but no page of its own, so its tab points at the headline
 					// page. Each later category adds one placeholder page.
-					if (entry.typeId != 1) {
+					if (entry.typeId != PageResult.HEADLINE_CATEGORY_ID) {
 						View emptyPaper = inflater.inflate(R.layout.temp_page, null);
 						emptyPaper.setTag(TabVisibility.hidden);
 						pageViews.add(emptyPaper);
@@ -204,7 +205,7 @@ public class MessageActivity extends ActivityGroup implements OnCheckedChangeLis
 			} catch (Exception ex) {
 				// Clearing the stored catalog makes the next pass fall back to the asset template,
 				// which builds the pages and tabs anew.
-				dingyuePrefs.putString("catelog", "");
+				catalogPrefs.putString("catelog", "");
 				pageViews.clear();
 				tabButtons.clear();
 				mRadioGroup.removeAllViews();

@@ -77,27 +77,27 @@ public class MoreActivity extends Activity implements OnClickListener {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("[");
 
-		List sels = new ArrayList();
+		List unsubscribed = new ArrayList();
 		CategoryEntry fuyouStatus = (CategoryEntry) host.fuyouImage.getTag();
 		if (fuyouStatus != null && fuyouStatus.enabled == false) {
-			sels.add(fuyouStatus);
+			unsubscribed.add(fuyouStatus);
 		}
 		CategoryEntry meitiStatus = (CategoryEntry) host.meitiImage.getTag();
 		if (meitiStatus != null && meitiStatus.enabled == false) {
-			sels.add(meitiStatus);
+			unsubscribed.add(meitiStatus);
 		}
 		CategoryEntry shenxinStatus = (CategoryEntry) host.shenxinImage.getTag();
 		if (shenxinStatus != null && shenxinStatus.enabled == false) {
-			sels.add(shenxinStatus);
+			unsubscribed.add(shenxinStatus);
 		}
-		for (int i = 0; i < sels.size(); i++) {
-			buffer.append("{'typeid':" + ((CategoryEntry) sels.get(i)).typeId + "},");
+		for (int i = 0; i < unsubscribed.size(); i++) {
+			buffer.append("{'typeid':" + ((CategoryEntry) unsubscribed.get(i)).typeId + "},");
 		}
 
 		// Drops the trailing comma. With no items the buffer is only "[" and nothing is removed,
 		// so the result is "[]".
 		if (buffer.length() > 2) {
-			buffer = buffer.deleteCharAt(buffer.length() - 1);
+			buffer.deleteCharAt(buffer.length() - 1);
 		}
 		buffer.append("]");
 		PrefsHelper prefs = new PrefsHelper(host.getApplicationContext(), "dingyue");
@@ -113,9 +113,9 @@ public class MoreActivity extends Activity implements OnClickListener {
 		host.deleteDatabase("webview.db");
 		host.deleteDatabase("webviewCache.db");
 		// ClearWebView缓存文件
-		String[] dts = { "webviewCache.db-wal", "webviewCache.db-shm",
+		String[] webviewSideFiles = { "webviewCache.db-wal", "webviewCache.db-shm",
 				"webview.db-shm", "webview.db-wal" };
-		for (String fname : dts) {
+		for (String fname : webviewSideFiles) {
 			// Some side files sit next to the databases, and deleteDatabase may leave them behind.
 			File f = new File(host.getCacheDir().getParent() + "/databases/",
 					fname);
@@ -175,7 +175,7 @@ public class MoreActivity extends Activity implements OnClickListener {
 			UpdateChecker updateChecker = new UpdateChecker(this);
 			// When no update is found, the MessageDialog is only constructed here.
 			if(!updateChecker.checkUpdate(MessageActivity.latestVersion)){
-				MessageDialog ttDialog=new MessageDialog(this, "示例客户端已是最新版本");
+				new MessageDialog(this, "示例客户端已是最新版本");
 			}
 			break;
 		//栏目订阅
@@ -184,8 +184,8 @@ public class MoreActivity extends Activity implements OnClickListener {
 			break;
 		//关于我们
 		case R.id.setting_page_about_lly:
-			Intent disIntent = new Intent(this, About.class);
-			startActivity(disIntent);
+			Intent aboutIntent = new Intent(this, About.class);
+			startActivity(aboutIntent);
 			break;
 		}
 	}

@@ -145,7 +145,7 @@ public class MyCollect extends BaseGestureActivity implements OnClickListener, O
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
 		selectedPosition = position;
 		deleteDialog.show();
 		return true;

@@ -81,7 +81,7 @@ public class ShareToSinaWeibo extends BaseGestureActivity implements View.OnClic
 				return;
 			}
 			loadingDialog.show();
-			String text = inputEditText.getText() + "" + "//分享示例资讯客户端:"
+			String text = inputEditText.getText() + "//分享示例资讯客户端:"
 					+ newsItem.getTitle() + ":" + newsItem.getSummary() + "@示例资讯" + "  "
 					+ newsItem.getUrl() + "#" + System.currentTimeMillis();
 			StatusSender statusSender = new StatusSender(oauth);
@@ -91,10 +91,10 @@ public class ShareToSinaWeibo extends BaseGestureActivity implements View.OnClic
 		case R.id.jiebang_tv:
 			if (unbindDialog == null) {
 				unbindDialog = new CustomDialog(this, R.layout.confirm_view);
-				Button btn1 = (Button) unbindDialog.findViewById(R.id.confirm_btn);
-				Button btn2 = (Button) unbindDialog.findViewById(R.id.cancel_btn);
-				btn1.setOnClickListener(this);
-				btn2.setOnClickListener(this);
+				Button confirmButton = (Button) unbindDialog.findViewById(R.id.confirm_btn);
+				Button cancelButton = (Button) unbindDialog.findViewById(R.id.cancel_btn);
+				confirmButton.setOnClickListener(this);
+				cancelButton.setOnClickListener(this);
 				((TextView) unbindDialog.findViewById(R.id.msg_tv)).setText("确认要解绑新浪微博账号 " + usernameView.getText() + " ?");
 			}
 			unbindDialog.show();
@@ -130,11 +130,10 @@ public class ShareToSinaWeibo extends BaseGestureActivity implements View.OnClic
 		backButton.setOnClickListener(ShareToSinaWeibo.this);
 		unbindView.setOnClickListener(ShareToSinaWeibo.this);
 		oauth = new WeiboToken();
-		SharedPreferences sp = getSharedPreferences("com_weibo_sdk_android", MODE_APPEND);
-		oauth.token = sp.getString("token", "");
-		oauth.expiresTime = sp.getLong("expiresTime", 0);
-		Boolean isSessionValid = oauth.isValid();
-		if (isSessionValid && (!oauth.token.equals(""))) {
+		SharedPreferences prefs = getSharedPreferences("com_weibo_sdk_android", MODE_APPEND);
+		oauth.token = prefs.getString("token", "");
+		oauth.expiresTime = prefs.getLong("expiresTime", 0);
+		if (oauth.isValid() && (!oauth.token.equals(""))) {
 			this.screenName = new PrefsHelper(this, "com_weibo_sdk_android").getString("name");
 			if (this.screenName.equals("")) {
 				uid = new PrefsHelper(this, "com_weibo_sdk_android").getLong("uid");

@@ -25,14 +25,13 @@ public class StartPage extends BaseAnimActivity {
 		ImageView view = (ImageView) findViewById(R.id.splash);
 		view.startAnimation(alphaAnimation);
 		PrefsHelper settings = new PrefsHelper(this, "setting");
-		boolean ts = settings.getBoolean("ts");
-		if (ts) {
+		boolean pushEnabled = settings.getBoolean("ts");
+		if (pushEnabled) {
 			PushManager.startWork(this, 0,
 					getResources().getString(R.string.key));
 			PushManager.enableLbs(this);
 		}
-		Intent appinfo = new Intent(this, Appinfo.class);
-		startService(appinfo);
+		startService(new Intent(this, Appinfo.class));
 	}
 
 	Animation.AnimationListener animationListener = new SplashAnimationListener(this);

@@ -81,8 +81,7 @@ public class ToolsActivity extends Activity implements AdapterView.OnItemClickLi
 
 	private void fetchTools() {
 		loadLayout.setState(LoadState.LOADING, null);
-		Thread toolListLoader = new Thread(new ToolListLoader(this));
-		toolListLoader.start();
+		new Thread(new ToolListLoader(this)).start();
 	}
 
 	@Override
@@ -94,9 +93,9 @@ public class ToolsActivity extends Activity implements AdapterView.OnItemClickLi
 	 * 下载进度回调
 	 **/
 	@Override
-	public final void onProgressUpdate(int pos, int total) {
+	public final void onProgressUpdate(int position, int progress) {
 		if (adapter != null) {
-			adapter.updateProgress(pos, total);
+			adapter.updateProgress(position, progress);
 		}
 	}
 

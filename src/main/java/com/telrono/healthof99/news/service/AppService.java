@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
+import android.text.format.DateUtils;
 
 import java.io.File;
 import java.util.List;
@@ -23,14 +24,12 @@ public class AppService extends Service {
 		upstring += "&action=exit&op=count&m=count";
 		String baseurl = "http://apps.healthsite.example/api/appserver_v_1.2.php";
 		List params = ApiSigner.buildParams(upstring);
-		HttpUtil httpUtil = new HttpUtil();
-		String response = httpUtil.postForm(baseurl, params);
-		return response;
+		return HttpUtil.postForm(baseurl, params);
 	}
 
 	public static void cleanOldImageCache() {
-		Long lastWeek = System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 5;
-		FileUtil.deleteOlderThan(new File(FileUtil.getAppRootPath() + "img/"), lastWeek);
+		long fiveDaysAgo = System.currentTimeMillis() - 5 * DateUtils.DAY_IN_MILLIS;
+		FileUtil.deleteOlderThan(new File(FileUtil.getAppRootPath() + "img/"), fiveDaysAgo);
 	}
 
 	@Override
@@ -48,8 +47,7 @@ public class AppService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		this.intent = intent;
-		Thread sst = new Thread(new ServiceStopTask(this));
-		sst.start();
+		new Thread(new ServiceStopTask(this)).start();
 		return super.onStartCommand(intent, flags, startId);
 	}
 }

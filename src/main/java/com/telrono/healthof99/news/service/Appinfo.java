@@ -23,9 +23,8 @@ public class Appinfo extends IntentService {
 		prefs = new PrefsHelper(this, "appinfo");
 		if (!prefs.prefs.getBoolean("init", false)) {
 			try {
-				HttpUtil httpUtil = new HttpUtil();
 				List params = ApiSigner.buildParams("m=mobileinfo&from=" + this.getResources().getString(R.string.app_from));
-				String response = httpUtil.postForm("http://apps.healthsite.example/api/appserver_v_1.2.php", params);
+				String response = HttpUtil.postForm("http://apps.healthsite.example/api/appserver_v_1.2.php", params);
 				if (response.contains("isok")) {
 					prefs.putBoolean("init", true);
 				}
@@ -34,13 +33,12 @@ public class Appinfo extends IntentService {
 		}
 
 		try {
-			HttpUtil httpUtil = new HttpUtil();
 			List params = ApiSigner.buildParams("m=catelog");
-			String response = httpUtil.postForm("http://apps.healthsite.example/api/appserver_v_1.2.php", params);
+			String response = HttpUtil.postForm("http://apps.healthsite.example/api/appserver_v_1.2.php", params);
 			// No answer (null) keeps the stored catalog.
 			if (response != null) {
-				PrefsHelper catelog = new PrefsHelper(this, "catelog");
-				catelog.putString("catelog", response);
+				PrefsHelper catalogPrefs = new PrefsHelper(this, "catelog");
+				catalogPrefs.putString("catelog", response);
 			}
 		} catch (Exception e) {
 		}
