@@ -8,7 +8,7 @@ public final class PrefsHelper {
     public SharedPreferences prefs;
     public PrefsHelper(Context context, String prefName) {
         this.context=context;
-        // Mode 0 is private: only this app can read the file.
+        // Private: only this app can read the file.
         prefs = this.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
     }
     /**
